@@ -1,0 +1,18 @@
+package com.tencent.reading.vertical.portfolio.data.ui;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+    final PortfolioMarketInfoActivityNew activity;
+
+    CloseClickListener(PortfolioMarketInfoActivityNew activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // isRunning is cleared before finish() is called.
+        activity.isRunning = false;
+        activity.finish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.reading.vertical.portfolio.data.ui;
+
+import android.view.View;
+
+import com.tencent.reading.vertical.portfolio.model.PortfolioMarketInfoItem;
+
+class HsAverageClickListener1 implements View.OnClickListener {
+    final PortfolioMarketInfoAdapter adapter;
+    final PortfolioMarketInfoItem item;
+
+    HsAverageClickListener1(PortfolioMarketInfoAdapter a, PortfolioMarketInfoItem i) {
+        this.adapter = a;
+        this.item = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A null averatio_0 makes the click do nothing. A present list must hold at least two
+        // entries, since entry 1 is read unchecked. The market is "hs".
+        if (this.item.getmMarketInfoHs().averatio_0 != null) {
+            PortfolioMarketInfoAdapter.openMarketDetail(this.adapter, "hs",
+                    this.item.getmMarketInfoHs().averatio_0.get(1).bd_name,
+                    this.item.getmMarketInfoHs().averatio_0.get(1).bd_code);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.reading.vertical.portfolio.data.ui;
+
+import android.view.View;
+
+/**
+ * Clears goingToMarket before finishing, so this counts as a plain close.
+ */
+class PersonalCloseListener implements View.OnClickListener {
+    final PersonalStockListActivity activity;
+
+    PersonalCloseListener(PersonalStockListActivity personalStockListActivity) {
+        this.activity = personalStockListActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.goingToMarket = false;
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,138 @@
+package com.tencent.reading.vertical.portfolio.data.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.reading.vertical.portfolio.R;
+import com.tencent.reading.vertical.portfolio.copy.PortfolioBaseAdapter;
+import com.tencent.reading.vertical.portfolio.model.PortfolioData;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * List adapter for portfolio rows. It keeps the caller's list by reference, so later changes to
+ * that list show up here.
+ */
+public class PortfolioAdapter extends PortfolioBaseAdapter<PortfolioData> {
+    private Context context;
+    private List<PortfolioData> items;
+    private LayoutInflater inflater = null;
+
+    public PortfolioAdapter(List<PortfolioData> items, Context context) {
+        this.context = context;
+        this.items = items;
+        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    public PortfolioData getDataAt(int i) {
+        return this.items.get(i);
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getDataAt(position);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // The row id is the position itself, so ids move when rows are inserted or removed.
+        return (long) i;
+    }
+
+    /**
+     * Only swaps the list reference; nothing here tells the list view that the data changed.
+     */
+    public void setData(List<PortfolioData> items) {
+        this.items = items;
+    }
+
+    /**
+     * Rounds a numeric string to two decimals, e.g. "1.5" gives "1.50" and "3" gives "3.00". Text
+     * that is not a number throws NumberFormatException.
+     */
+    private String formatPrice(String price) {
+        return new DecimalFormat("0.00").format(Double.parseDouble(price));
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ItemViewHolder holder;
+        // Views are inflated and looked up only for a new row; a recycled row reuses the holder
+        // kept in its tag.
+        if (convertView == null) {
+            convertView = this.inflater.inflate(R.layout.portfolio_list_item, (ViewGroup) null);
+            holder = new ItemViewHolder(this);
+            holder.layout = (LinearLayout) convertView.findViewById(R.id.marketTitle);
+            holder.name = (TextView) convertView.findViewById(R.id.sotck_name);
+            holder.price = (TextView) convertView.findViewById(R.id.stock_code);
+            holder.change = (TextView) convertView.findViewById(R.id.stock_zdf);
+            holder.percent = (TextView) convertView.findViewById(R.id.stock_zxj);
+            convertView.setTag(holder);
+        } else {
+            holder = (ItemViewHolder) convertView.getTag();
+        }
+        PortfolioData data = getDataAt(position);
+        if (data != null) {
+            // Names longer than 6 characters are cut to the first 6, and an empty name shows "--".
+            if (data.name.length() > 6) {
+                holder.name.setText(data.name.substring(0, 6));
+            } else if (data.name.equals("")) {
+                holder.name.setText("--");
+            } else {
+                holder.name.setText(data.name);
+            }
+            // Codes starting with "hk" get ".HK" added after the symbol.
+            if (data.code.startsWith("hk")) {
+                holder.price.setText(data.symbol + ".HK");
+            } else {
+                holder.price.setText(data.symbol);
+            }
+            // States D, S and U show a fixed label instead of zxj; any other state, or null, shows
+            // zxj.
+            if (data.state != null) {
+                if (data.state.equals("D")) {
+                    holder.percent.setText("退市");
+                } else if (data.state.equals("S")) {
+                    holder.percent.setText("停牌");
+                } else if (data.state.equals("U")) {
+                    holder.percent.setText("未上市");
+                } else {
+                    holder.percent.setText(data.zxj);
+                }
+            } else {
+                holder.percent.setText(data.zxj);
+            }
+            // A zdf not starting with "-" is rounded and written back into the data object, so
+            // later binds see the rounded text. For example, "1.2" shows "+1.20%", and "0.00" gets
+            // no sign. Negative values are shown as received.
+            if (!data.zdf.startsWith("-")) {
+                data.zdf = formatPrice(data.zdf);
+                if ("0.00".equals(data.zdf)) {
+                    holder.change.setText(data.zdf + "%");
+                } else {
+                    holder.change.setText("+" + data.zdf + "%");
+                }
+            } else {
+                holder.change.setText(data.zdf + "%");
+            }
+            StockTextUtil.setChangeColorFromText(holder.change, data.zdf);
+        }
+        // Colors are set on every bind, so a recycled row never keeps colors from an earlier row.
+        holder.name.setTextColor(Color.rgb(95, 98, 100));
+        holder.price.setTextColor(Color.rgb(165, 167, 170));
+        holder.percent.setTextColor(Color.rgb(95, 98, 100));
+        return convertView;
+    }
+}

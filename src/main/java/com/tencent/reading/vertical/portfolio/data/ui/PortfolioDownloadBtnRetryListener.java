@@ -1,0 +1,18 @@
+package com.tencent.reading.vertical.portfolio.data.ui;
+
+import android.view.View;
+
+class PortfolioDownloadBtnRetryListener implements View.OnClickListener {
+    final PortfolioDownloadBtn button;
+
+    PortfolioDownloadBtnRetryListener(PortfolioDownloadBtn portfolioDownloadBtn) {
+        this.button = portfolioDownloadBtn;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Marks the click as a retry before calling retryable, which must be set.
+        this.button.retryClicked = true;
+        this.button.retryable.retry();
+    }
+}

@@ -1,0 +1,30 @@
+package com.tencent.reading.vertical.portfolio.data.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the stock detail screen for a name and code fixed when the listener is built. Later
+ * changes to the source data don't reach it.
+ */
+class PortfolioStockClickListenerD implements View.OnClickListener {
+    final PortfolioMarketInfoAdapter adapter;
+    final String name;
+    final String code;
+
+    PortfolioStockClickListenerD(PortfolioMarketInfoAdapter a, String n, String c) {
+        this.adapter = a;
+        this.name = n;
+        this.code = c;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The adapter's activity is both the intent's context and the one that starts it.
+        final Intent intent = new Intent(((PortfolioMarketInfoAdapter) this.adapter).activity,
+                PortfolioStockDetailActivity.class);
+        intent.putExtra("portfolio_web_stock_name", this.name);
+        intent.putExtra("portfolio_web_stock_code", this.code);
+        ((PortfolioMarketInfoAdapter) this.adapter).activity.startActivity(intent);
+    }
+}

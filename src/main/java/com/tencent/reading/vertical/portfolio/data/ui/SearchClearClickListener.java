@@ -1,0 +1,20 @@
+package com.tencent.reading.vertical.portfolio.data.ui;
+
+import android.view.View;
+
+class SearchClearClickListener implements View.OnClickListener {
+    final PortfolioSearchActivity activity;
+
+    SearchClearClickListener(PortfolioSearchActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Empties the input and the result list, then refreshes the adapter so the list shows no
+        // rows.
+        this.activity.searchInput.setText("");
+        this.activity.resultList.clear();
+        this.activity.resultAdapter.notifyDataSetChanged();
+    }
+}

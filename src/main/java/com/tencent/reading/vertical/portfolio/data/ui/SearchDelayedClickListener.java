@@ -1,0 +1,22 @@
+package com.tencent.reading.vertical.portfolio.data.ui;
+
+import android.view.View;
+
+import com.tencent.reading.dynamicload.bridge.DLPluginHelper;
+
+class SearchDelayedClickListener implements View.OnClickListener {
+    final PortfolioSearchActivity activity;
+
+    SearchDelayedClickListener(PortfolioSearchActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DLPluginHelper.hideSoftInputFromWindow(
+                this.activity.searchInput.getApplicationWindowToken());
+        // The search runs 300 ms later through searchHandler. The message code 0 carries nothing,
+        // because the handler ignores it.
+        this.activity.searchHandler.sendEmptyMessageDelayed(0, 300L);
+    }
+}

@@ -1,0 +1,19 @@
+package com.tencent.reading.vertical.portfolio.data.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+class SearchHandler extends Handler {
+    final PortfolioSearchActivity activity;
+
+    SearchHandler(PortfolioSearchActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Every message, whatever its code, runs searchDelayed on this handler's looper thread.
+        this.activity.searchDelayed();
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,41 @@
+package com.tencent.reading.vertical.portfolio.data.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+
+class SearchTextWatcher implements TextWatcher {
+    final PortfolioSearchActivity activity;
+
+    SearchTextWatcher(PortfolioSearchActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void beforeTextChanged(final CharSequence s, final int start, final int count,
+            final int after) {
+    }
+
+    @Override
+    public void onTextChanged(final CharSequence s, final int start, final int before,
+            final int count) {
+        Log.d("", "onTextChanged()");
+        // Empty text hides the clear button and empties the results instead of running a search.
+        if (s == "" || s.length() <= 0) {
+            this.activity.clearButton.setVisibility(View.INVISIBLE);
+            this.activity.resultList.clear();
+            this.activity.resultAdapter.notifyDataSetChanged();
+        } else if (!s.equals("请输入股票代码/全拼/首字母")) {
+            this.activity.search();
+        } else {
+            this.activity.searchInput.setText("");
+            this.activity.resultList.clear();
+            this.activity.resultAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void afterTextChanged(final Editable s) {
+    }
+}

@@ -1,0 +1,153 @@
+package com.tencent.reading.vertical.portfolio.data.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.Log;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.tencent.reading.dynamicload.bridge.ConstantsCopy;
+import com.tencent.reading.dynamicload.bridge.DLApkManager;
+import com.tencent.reading.dynamicload.bridge.HostJumpUtil;
+import com.tencent.reading.model.pojo.Item;
+import com.tencent.reading.vertical.portfolio.copy.Application;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.Locale;
+
+/**
+ * Routes link taps from the stock detail page: embedded article links, stock app links, the app
+ * download link, detail-page navigation and any other link.
+ */
+class StockDetailWebViewClient extends WebViewClient {
+    final PortfolioStockDetailActivity activity;
+
+    StockDetailWebViewClient(PortfolioStockDetailActivity portfolioStockDetailActivity) {
+        this.activity = portfolioStockDetailActivity;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        boolean result;
+        try {
+            // Decoded first so that percent-encoded markers still match; if decoding fails the raw
+            // url is used.
+            url = URLDecoder.decode(url, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        Intent intent;
+        if (url.toLowerCase(Locale.US).startsWith("http://wirelessid=")) {
+            // Layout: id / embedded article url (six parts) / title / comment id / article type / comment count
+            url = url.toLowerCase(Locale.US);
+            Item item = new Item();
+            String ids = url.split("wirelessid=")[1];
+            String[] value = ids.split("/");
+            int len = value.length;
+            try {
+                String id = value[0].toUpperCase(Locale.US);
+                String urls = value[1] + "/" + value[2] + "/" + value[3] + "/" + value[4] + "/" + value[5] + "/" + value[6];
+                String title = value[7];
+                String commentId = value[8];
+                String articleTypeStr = value[9];
+                String commentNum = value[10];
+                item.setId(id);
+                if (urls != null) {
+                    String[] tmp = urls.split("http://")[1].split("/");
+                    String[] tmp1 = tmp[3].split(".htm");
+                    if ("finance.portal.example".equals(tmp[0])) {
+                        urls = "http://view.articles.example/a/FIN" + tmp[2] + tmp1[0] + "00";
+                    } else if ("tech.portal.example".equals(tmp[0])) {
+                        urls = "http://view.articles.example/a/TEC" + tmp[2] + tmp1[0] + "00";
+                    }
+                    Log.v("jdoe", urls);
+                    item.setUrl(urls);
+                }
+                item.setTitle(title);
+                item.setCommentid(commentId);
+                item.setArticletype(articleTypeStr);
+                item.setCommentNum(commentNum);
+                if (!(item == null || item.getArticletype() == null)) {
+                    HostJumpUtil.gotoDispatchClassActivity(this.activity, item, "kb_news_finance", false, false, ConstantsCopy.FROM_FINANCE);
+                }
+                result = true;
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                return false;
+            }
+        } else if (url.toLowerCase(Locale.US).startsWith("qqstock")) {
+            url.toLowerCase(Locale.US);
+            // An installed app at version 20 or later opens with the stock code; an older version
+            // shows an upgrade tip; with no app installed, a download starts.
+            if (this.activity.isAppInstalled()) {
+                if (this.activity.getAppVersion() >= 20) {
+                    intent = new Intent("android.intent.action.VIEW", Uri.parse("tencentstockapp282://"));
+                    intent.putExtra("idfromnews", this.activity.stockCode);
+                    intent.setFlags(335544320);
+                    this.activity.startActivity(intent);
+                } else {
+                    this.activity.showUpgradeTip();
+                }
+            } else {
+                DLApkManager.downloadApk("http://stockapp.portal.example/apk/", "com.tencent.portfolio", "自选股", "2.7", Application.getInstance());
+            }
+            // Reloads the detail page in every case, so the tap never leaves it.
+            this.activity.webView.loadUrl(this.activity.webUrl);
+            result = true;
+        } else if (url.equals("")) {
+            return false;
+        } else {
+            if (url.toLowerCase(Locale.US).equals("http://stockapp.portal.example/apk/")) {
+                DLApkManager.downloadApk("http://stockapp.portal.example/apk/", "com.tencent.portfolio", "自选股", "2.7", Application.getInstance());
+            } else if (url.toLowerCase(Locale.US).startsWith("http://finance.portal.example/stockdetailnews/q6_android.htm")) {
+                String mHttpStr = url;
+                String[] str = mHttpStr.split("&");
+                String[] qArr = str[0].split("q=");
+                if (qArr.length > 1) {
+                    String code = qArr[1];
+                    this.activity.stockCode = code;
+                    // Expects name= as the third &-separated parameter. A decoded name longer than
+                    // 7 characters gets a 20sp title.
+                    String[] nameArr = str[2].split("name=");
+                    String mname = nameArr[1];
+                    if (URLDecoder.decode(mname).length() > 7) {
+                        this.activity.titleText.setTextSize(20.0f);
+                    }
+                    this.activity.titleText.setText(URLDecoder.decode(mname));
+                }
+                // Stored so that later reloads, such as the install toggle or a stock app link,
+                // come back to this stock.
+                this.activity.webUrl = url;
+                this.activity.webView.loadUrl(url);
+            } else {
+                // Any other link opens in a separate web view activity under the current page
+                // title.
+                HostJumpUtil.gotoSpetialWebViewDetailActivity(this.activity, "kb_news_finance", url, this.activity.pageTitle, false);
+            }
+            result = true;
+        }
+        return result;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        // Clears the loading flag once the page ends, whether or not it loaded.
+        this.activity.isLoading = false;
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(view, errorCode, description, failingUrl);
+        // Shows the web view's error state and clears the loading flag.
+        this.activity.webView.loadError();
+        this.activity.isLoading = false;
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.reading.vertical.portfolio.data.ui;
+
+import android.view.View;
+
+/**
+ * Reloads the detail page with install set to the current install state.
+ */
+class StockInstallToggleListener implements View.OnClickListener {
+    final PortfolioStockDetailActivity activity;
+
+    StockInstallToggleListener(PortfolioStockDetailActivity portfolioStockDetailActivity) {
+        this.activity = portfolioStockDetailActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String[] str = this.activity.webUrl.split("&install=");
+        if (this.activity.isAppInstalled()) {
+            this.activity.installState = "true";
+        } else {
+            this.activity.installState = "false";
+        }
+        // Example: "...q=x&install=false" becomes "...q=x&install=true". A url without the
+        // parameter gets it appended, and anything after it is dropped.
+        this.activity.webUrl = str[0] + "&install=" + this.activity.installState;
+        this.activity.webView.loadUrl(this.activity.webUrl);
+    }
+}

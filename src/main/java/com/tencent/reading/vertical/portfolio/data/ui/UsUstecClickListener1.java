@@ -1,0 +1,29 @@
+package com.tencent.reading.vertical.portfolio.data.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.reading.vertical.portfolio.model.PortfolioMarketInfoItem;
+
+class UsUstecClickListener1 implements View.OnClickListener {
+    final PortfolioMarketInfoAdapter adapter;
+    final PortfolioMarketInfoItem item;
+
+    UsUstecClickListener1(PortfolioMarketInfoAdapter a, PortfolioMarketInfoItem i) {
+        this.adapter = a;
+        this.item = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // ustec must not be null here, because only its size is checked. With fewer than two
+        // entries the click does nothing. Otherwise entry 1 supplies the name and code.
+        if (this.item.getmMarketInfoUs().ustec.size() >= 2) {
+            final Intent intent = new Intent(((PortfolioMarketInfoAdapter) this.adapter).activity,
+                    PortfolioStockDetailActivity.class);
+            intent.putExtra("portfolio_web_stock_name", this.item.getmMarketInfoUs().ustec.get(1).name);
+            intent.putExtra("portfolio_web_stock_code", this.item.getmMarketInfoUs().ustec.get(1).code);
+            ((PortfolioMarketInfoAdapter) this.adapter).activity.startActivity(intent);
+        }
+    }
+}

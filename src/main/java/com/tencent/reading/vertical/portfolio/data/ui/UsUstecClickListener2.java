@@ -1,0 +1,29 @@
+package com.tencent.reading.vertical.portfolio.data.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tencent.reading.vertical.portfolio.model.PortfolioMarketInfoItem;
+
+class UsUstecClickListener2 implements View.OnClickListener {
+    final PortfolioMarketInfoAdapter adapter;
+    final PortfolioMarketInfoItem item;
+
+    UsUstecClickListener2(PortfolioMarketInfoAdapter a, PortfolioMarketInfoItem i) {
+        this.adapter = a;
+        this.item = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A null ustec or one with fewer than three entries makes the click do nothing. The size
+        // check guards the read of entry 2, which supplies the name and code.
+        if (this.item.getmMarketInfoUs().ustec != null && this.item.getmMarketInfoUs().ustec.size() >= 3) {
+            final Intent intent = new Intent(((PortfolioMarketInfoAdapter) this.adapter).activity,
+                    PortfolioStockDetailActivity.class);
+            intent.putExtra("portfolio_web_stock_name", this.item.getmMarketInfoUs().ustec.get(2).name);
+            intent.putExtra("portfolio_web_stock_code", this.item.getmMarketInfoUs().ustec.get(2).code);
+            ((PortfolioMarketInfoAdapter) this.adapter).activity.startActivity(intent);
+        }
+    }
+}
