@@ -213,7 +213,7 @@ public class FinancialChannelContentView extends DLChannelContentView implements
 
 		// Replies with other tags, or empty lists, still call refreshView with the existing
 		// models.
-		if(dlHttpDataRequest.getTag().equals(PortfolioApiNames.ALL_MARKET_INDEX_INFO)){
+		if(dlHttpDataRequest.getTag().equals(PortfolioApiNames.allMarketIndexApi)){
 			LogUtils.log( "FinancialChannelContentView", "onHttpOK->all market index info");
 			AllMarketIndexInfo marketIndexInfo = PortfolioDataManager.getInstance().parseMarketIndexInfo(s);
 			if(marketIndexInfo!=null && marketIndexInfo.list!=null && marketIndexInfo.list.size()>0){

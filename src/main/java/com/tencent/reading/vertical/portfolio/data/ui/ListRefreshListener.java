@@ -16,6 +16,6 @@ class ListRefreshListener implements DLOnRefreshListener {
 
     public void onRefresh() {
         // The activity receives the response of this request.
-        DLPluginHelper.startHttpDataRequset(PortfolioDataManager.getInstance().createListRequest(this.activity.market, this.activity.industry), this.activity);
+        DLPluginHelper.startHttpDataRequset(PortfolioDataManager.getInstance().buildMarketRequest(this.activity.market, this.activity.industry), this.activity);
     }
 }

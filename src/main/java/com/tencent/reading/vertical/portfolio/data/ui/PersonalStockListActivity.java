@@ -55,16 +55,16 @@ import org.json.JSONObject;
  */
 public class PersonalStockListActivity extends DLBasePluginFragmentActivity implements DLHttpDataResponse, PortfolioDownloadBtn.DownloadClickListener{
 
-    private boolean fadeAnimOnFinish = false;
-    private DLPullToRefreshFrameLayout pullRefreshLayout;
-    private DLPullRefreshListView listView;
+    boolean fadeAnimOnFinish = false;
+    DLPullToRefreshFrameLayout pullRefreshLayout;
+    DLPullRefreshListView listView;
     private Button backButton;
     private Button searchButton;
     private RelativeLayout searchHeaderLayout;
     private PortfolioListAdapter adapter;
     private PortfolioDownloadBtn downloadButton = null;
     private String stockListKey;
-    private PortfolioAdDataItem adDataItem;
+    PortfolioAdDataItem adDataItem;
     private DLImageView adImageView = null;
     private String adImageUrl;
     private DLAsyncImageViewProxy adImageProxy;
@@ -138,7 +138,7 @@ public class PersonalStockListActivity extends DLBasePluginFragmentActivity impl
     }
 
     private void requestAds() {
-        DLPluginHelper.startHttpDataRequset(AdRepository.getInstance().adRequest("zxgAds"), this);
+        DLPluginHelper.startHttpDataRequset(AdRepository.getInstance().createAdRequest("zxgAds"), this);
     }
 
     private void initViews() {
@@ -235,7 +235,7 @@ public class PersonalStockListActivity extends DLBasePluginFragmentActivity impl
     /**
      * A reload requests both the stock list and the ad, so a refresh can also swap the footer.
      */
-    private void reloadData() {
+    void reloadData() {
         requestStockList();
         requestAds();
     }
@@ -523,7 +523,7 @@ public class PersonalStockListActivity extends DLBasePluginFragmentActivity impl
             if (PortfolioApiNames.adInfosApi.equals(dlHttpDataRequest.getTag())) {
                 // A null ad keeps the previous adImageUrl but still switches the footer back to
                 // the download bar.
-                adDataItem = AdRepository.getInstance().parseAd(response);
+                adDataItem = AdRepository.getInstance().parseAdItem(response);
                 if (adDataItem != null) {
                     adImageUrl = adDataItem.imgsrc;
                 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.reading.vertical.portfolio.R;
-import com.tencent.reading.vertical.portfolio.copy.PortfolioBaseAdapter;
+import com.tencent.reading.vertical.portfolio.copy.GenericListAdapter;
 import com.tencent.reading.vertical.portfolio.model.PortfolioData;
 
 import java.text.DecimalFormat;
@@ -19,7 +19,7 @@ import java.util.List;
  * List adapter for portfolio rows. It keeps the caller's list by reference, so later changes to
  * that list show up here.
  */
-public class PortfolioAdapter extends PortfolioBaseAdapter<PortfolioData> {
+public class PortfolioAdapter extends GenericListAdapter<PortfolioData> {
     private Context context;
     private List<PortfolioData> items;
     private LayoutInflater inflater = null;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.reading.vertical.portfolio.R;
-import com.tencent.reading.vertical.portfolio.copy.PortfolioBaseAdapter;
+import com.tencent.reading.vertical.portfolio.copy.GenericListAdapter;
 import com.tencent.reading.vertical.portfolio.model.MarketHsItem;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * A响列表页 adapter
  */
-public class PortfolioHsListAdapter extends PortfolioBaseAdapter<MarketHsItem> {
+public class PortfolioHsListAdapter extends GenericListAdapter<MarketHsItem> {
 
 	private Context context;
 	private List<MarketHsItem> items;

@@ -53,16 +53,16 @@ public class PortfolioListActivity extends DLBasePluginFragmentActivity implemen
     private View titleClickView;
     private TextView marketNameView;
     private ImageButton searchButton;
-    private DLPullRefreshListView listView;
-    private DLPullToRefreshFrameLayout refreshFrame;
+    DLPullRefreshListView listView;
+    DLPullToRefreshFrameLayout refreshFrame;
     private MarketHsListAdapter adapter;
     private Button backButton;
     private RelativeLayout searchItemLayout;
-    private String marketName;
-    private String industry;
-    private String market;
+    String marketName;
+    String industry;
+    String market;
     private PortfolioDownloadBtn downloadBtn = null;
-    private PortfolioAdDataItem adItem;
+    PortfolioAdDataItem adItem;
     private ImageView imageFooterView = null;
     private String adImageUrl;
     private DLAsyncImageViewProxy imageProxy = null;
@@ -111,7 +111,7 @@ public class PortfolioListActivity extends DLBasePluginFragmentActivity implemen
     }
 
     private void requestAds() {
-        DLHttpDataRequest request = AdRepository.getInstance().buildAdRequest("mktRankAds");
+        DLHttpDataRequest request = AdRepository.getInstance().createAdRequest("mktRankAds");
         DLPluginHelper.startHttpDataRequset(request, this);
     }
 
@@ -223,7 +223,7 @@ public class PortfolioListActivity extends DLBasePluginFragmentActivity implemen
         }
     }
 
-    private void reloadData() {
+    void reloadData() {
         requestPortfolioData();
         requestAds();
     }

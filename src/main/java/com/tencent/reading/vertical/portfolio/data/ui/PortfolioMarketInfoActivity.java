@@ -81,7 +81,7 @@ public class PortfolioMarketInfoActivity extends DLBasePluginFragmentActivity im
      * Starts the portfolio list for one market and industry id. The extra keys must match the ones
      * read by PortfolioListActivity.
      */
-    private void openPortfolioList(String type, String id) {
+    void openPortfolioList(String type, String id) {
         Intent intent = new Intent(PortfolioMarketInfoActivity.this, PortfolioListActivity.class);
         intent.putExtra("portfolio_market", type);
         intent.putExtra("portfolio_industry", id);
@@ -101,7 +101,7 @@ public class PortfolioMarketInfoActivity extends DLBasePluginFragmentActivity im
         if (request.getTag().equals(PortfolioApiNames.hsMarketInfosApi)) {  // 沪深
             ZSIndexBlock sh = (ZSIndexBlock) marketContent.findViewById(R.id.hs_zs_sh_block);
             ZSIndexBlock sz = (ZSIndexBlock) marketContent.findViewById(R.id.hs_zs_sz_block);
-            final MarketInfoHs hs = PortfolioDataManager.getInstance().parseHsMarketInfo(response);
+            final MarketInfoHs hs = PortfolioDataManager.getInstance().parseHsMarketInfos(response);
             // Index items are matched by code, ignoring case, and items with any other code are
             // skipped. If a code is absent, that block keeps whatever it showed before. If a code
             // appears twice, the later item wins, both for the data and for the click listener.
@@ -200,7 +200,7 @@ public class PortfolioMarketInfoActivity extends DLBasePluginFragmentActivity im
         } else if(request.getTag().equals(PortfolioApiNames.hkMarketInfosApi)) {  // 港股
             ZSIndexBlock hs = (ZSIndexBlock) marketContent.findViewById(R.id.hk_zs_hs_block);
             ZSIndexBlock gq = (ZSIndexBlock) marketContent.findViewById(R.id.hk_zs_gq_block);
-            MarketInfoHk hk = PortfolioDataManager.getInstance().parseHkMarketInfo(response);
+            MarketInfoHk hk = PortfolioDataManager.getInstance().parseHkMarketInfos(response);
             // Same matching rules as the index loop above: codes are compared ignoring case,
             // unknown codes are skipped, and a missing code leaves its block unchanged.
             for (MarketZSItem item : hk.zs) {
@@ -254,7 +254,7 @@ public class PortfolioMarketInfoActivity extends DLBasePluginFragmentActivity im
         } else if(request.getTag().equals(PortfolioApiNames.usMarketInfosApi)) { // 美股
             ZSIndexBlock dj = (ZSIndexBlock) marketContent.findViewById(R.id.us_zs_dqs_block);
             ZSIndexBlock nsdk = (ZSIndexBlock) marketContent.findViewById(R.id.us_zs_nsdk_block);
-            MarketInfoUs us = PortfolioDataManager.getInstance().parseUsMarketInfo(response);
+            MarketInfoUs us = PortfolioDataManager.getInstance().parseUsMarketInfos(response);
             // Same matching rules as the index loop above: codes are compared ignoring case,
             // unknown codes are skipped, and a missing code leaves its block unchanged.
             for (MarketZSItem item : us.zs) {

@@ -1,0 +1,10 @@
+package com.tencent.reading.vertical.portfolio.copy;
+
+import android.util.Log;
+
+public class LogUtils {
+
+	public static void log(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+}

@@ -1,0 +1,5 @@
+package com.tencent.reading.vertical.portfolio.widget;
+
+public interface PortfolioWidgetListener {
+	void onAction();
+}
