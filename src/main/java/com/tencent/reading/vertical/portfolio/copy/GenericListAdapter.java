@@ -10,7 +10,7 @@ import java.util.List;
 
 public abstract class GenericListAdapter<T> extends BaseAdapter {
 
-	protected Context context;
+	public Context context;
 	protected ListView listView;
 
 	protected List<T> items;

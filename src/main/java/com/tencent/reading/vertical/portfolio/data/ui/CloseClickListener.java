@@ -12,7 +12,7 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // isRunning is cleared before finish() is called.
-        activity.isRunning = false;
+        activity.finishWithFadeAnim = false;
         activity.finish();
     }
 }

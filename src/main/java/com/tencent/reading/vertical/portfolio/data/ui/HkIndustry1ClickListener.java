@@ -21,7 +21,7 @@ class HkIndustry1ClickListener implements View.OnClickListener {
         // A null list makes the click do nothing. A present list must hold at least one entry,
         // because entry 0 is read without a size check.
         if (this.item.getmMarketInfoHk().hk_industry_list != null) {
-            PortfolioMarketInfoAdapter.openMarketDetail(this.adapter, "hk",
+            this.adapter.openPortfolioList("hk",
                     this.item.getmMarketInfoHk().hk_industry_list.get(0).bd_name,
                     this.item.getmMarketInfoHk().hk_industry_list.get(0).bd_code);
         }

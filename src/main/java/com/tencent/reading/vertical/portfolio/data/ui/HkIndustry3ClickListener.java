@@ -25,7 +25,7 @@ class HkIndustry3ClickListener implements View.OnClickListener {
         // A null list makes the click do nothing. A present list must hold at least four entries,
         // because entry 3 is read without a size check.
         if (this.item.getmMarketInfoHk().hk_industry_list != null) {
-            PortfolioMarketInfoAdapter.openMarketDetail(this.adapter, "hk",
+            this.adapter.openPortfolioList("hk",
                     this.item.getmMarketInfoHk().hk_industry_list.get(3).bd_name,
                     this.item.getmMarketInfoHk().hk_industry_list.get(3).bd_code);
         }

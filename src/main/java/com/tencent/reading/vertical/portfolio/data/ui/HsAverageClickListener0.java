@@ -18,7 +18,7 @@ class HsAverageClickListener0 implements View.OnClickListener {
         // A null averatio_0 makes the click do nothing. A present list must hold at least one
         // entry, since entry 0 is read unchecked. The market is "hs".
         if (this.item.getmMarketInfoHs().averatio_0 != null) {
-            PortfolioMarketInfoAdapter.openMarketDetail(this.adapter, "hs",
+            this.adapter.openPortfolioList("hs",
                     this.item.getmMarketInfoHs().averatio_0.get(0).bd_name,
                     this.item.getmMarketInfoHs().averatio_0.get(0).bd_code);
         }

@@ -18,7 +18,7 @@ class HsAverageClickListener1 implements View.OnClickListener {
         // A null averatio_0 makes the click do nothing. A present list must hold at least two
         // entries, since entry 1 is read unchecked. The market is "hs".
         if (this.item.getmMarketInfoHs().averatio_0 != null) {
-            PortfolioMarketInfoAdapter.openMarketDetail(this.adapter, "hs",
+            this.adapter.openPortfolioList("hs",
                     this.item.getmMarketInfoHs().averatio_0.get(1).bd_name,
                     this.item.getmMarketInfoHs().averatio_0.get(1).bd_code);
         }

@@ -18,7 +18,7 @@ class HsAverageClickListener2 implements View.OnClickListener {
         // A null averatio_0 makes the click do nothing. A present list must hold at least three
         // entries, since entry 2 is read unchecked. The market is "hs".
         if (this.item.getmMarketInfoHs().averatio_0 != null) {
-            PortfolioMarketInfoAdapter.openMarketDetail(this.adapter, "hs",
+            this.adapter.openPortfolioList("hs",
                     this.item.getmMarketInfoHs().averatio_0.get(2).bd_name,
                     this.item.getmMarketInfoHs().averatio_0.get(2).bd_code);
         }

@@ -17,6 +17,6 @@ class HsMarketClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the "hs" market using the bd_code of the first averatio_0 entry. An empty list
         // throws IndexOutOfBoundsException on click.
-        activity.openMarketDetail("hs", this.marketInfo.averatio_0.get(0).bd_code);
+        activity.openPortfolioList("hs", this.marketInfo.averatio_0.get(0).bd_code);
     }
 }

@@ -7,12 +7,12 @@ import android.widget.TextView;
  * Holds one list row's views for the adapter, which fills in the fields.
  */
 class ItemViewHolder {
-    TextView nameText;
+    TextView name;
     final PortfolioAdapter adapter;
-    TextView codeText;
-    LinearLayout itemLayout;
-    TextView priceText;
-    TextView changeText;
+    TextView price;
+    LinearLayout layout;
+    TextView percent;
+    TextView change;
 
     ItemViewHolder(PortfolioAdapter portfolioAdapter) {
         this.adapter = portfolioAdapter;

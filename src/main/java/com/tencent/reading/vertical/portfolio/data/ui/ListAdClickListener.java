@@ -25,6 +25,6 @@ class ListAdClickListener implements View.OnClickListener {
         prop.put("adposition", "industrypage");
         DLBoss.trackCustomEvent(Application.getInstance(), "newsapp_index_ad_click", prop);
         // adData must be set whenever this listener is attached, or this line throws.
-        HostJumpUtil.gotoSpetialWebViewDetailActivity(this.activity, "kb_news_finance", this.activity.adData.link_html, this.activity.adData.html_title, false);
+        HostJumpUtil.gotoSpetialWebViewDetailActivity(this.activity, "kb_news_finance", this.activity.adItem.link_html, this.activity.adItem.html_title, false);
     }
 }

@@ -25,6 +25,6 @@ class PersonalAdClickListener implements View.OnClickListener {
         prop.put("adposition", "zxgpage");
         DLBoss.trackCustomEvent(Application.getInstance(), "newsapp_index_ad_click", prop);
         // adData must be set whenever this listener is attached, or this line throws.
-        HostJumpUtil.gotoSpetialWebViewDetailActivity(this.activity, "kb_news_finance", this.activity.adData.link_html, this.activity.adData.html_title, false);
+        HostJumpUtil.gotoSpetialWebViewDetailActivity(this.activity, "kb_news_finance", this.activity.adDataItem.link_html, this.activity.adDataItem.html_title, false);
     }
 }

@@ -14,7 +14,7 @@ class PersonalCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.goingToMarket = false;
+        this.activity.fadeAnimOnFinish = false;
         this.activity.finish();
     }
 }

@@ -16,7 +16,7 @@ class PersonalMarketListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.goingToMarket = true;
+        this.activity.fadeAnimOnFinish = true;
         Intent intent = new Intent(this.activity, PortfolioMarketInfoActivityNew.class);
         intent.putExtra("fade_anim", true);
         this.activity.startActivity(intent);

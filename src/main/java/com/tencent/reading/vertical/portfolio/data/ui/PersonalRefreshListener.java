@@ -13,6 +13,6 @@ class PersonalRefreshListener implements DLOnRefreshListener {
     }
 
     public void onRefresh() {
-        this.activity.requestData();
+        this.activity.reloadData();
     }
 }

@@ -15,7 +15,7 @@ class PersonalRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Switches the loading layout to state 3, then requests the list again.
-        this.activity.loadingLayout.showState(3);
-        this.activity.requestData();
+        this.activity.pullRefreshLayout.showState(3);
+        this.activity.reloadData();
     }
 }

@@ -17,7 +17,7 @@ class PersonalSearchListener implements View.OnClickListener {
     public void onClick(View v) {
         // Cleared because this leaves toward search, not the market screen. form_what names the
         // caller.
-        this.activity.goingToMarket = false;
+        this.activity.fadeAnimOnFinish = false;
         Intent intent = new Intent(this.activity, PortfolioSearchActivity.class);
         intent.putExtra("form_what", "form_personal");
         this.activity.startActivity(intent);

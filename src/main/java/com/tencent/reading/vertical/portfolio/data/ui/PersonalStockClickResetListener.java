@@ -19,7 +19,7 @@ class PersonalStockClickResetListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Cleared even when the tapped item is null and nothing opens.
-        this.activity.goingToMarket = false;
+        this.activity.fadeAnimOnFinish = false;
         PortfolioData data = (PortfolioData) this.activity.listView.getAdapter().getItem(position);
         if (data != null) {
             Intent intent = new Intent(this.activity, PortfolioStockDetailActivity.class);

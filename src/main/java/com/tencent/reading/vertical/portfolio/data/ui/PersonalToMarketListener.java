@@ -17,7 +17,7 @@ class PersonalToMarketListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(this.activity, PortfolioMarketInfoActivityNew.class);
         // Set before finish(). The close, search and reset-click listeners set it back to false.
-        this.activity.goingToMarket = true;
+        this.activity.fadeAnimOnFinish = true;
         intent.putExtra("fade_anim", true);
         this.activity.startActivity(intent);
         this.activity.finish();

@@ -26,11 +26,11 @@ public class PortfolioDownloadBtn extends RelativeLayout{
     private Button downloadButton;
     private TextView downloadTextSecond;
 
-    private boolean clicked = false;
+    boolean clicked = false;
     private boolean night;
     private int tag;
     private boolean downloaded;
-    private DownloadClickListener btnClickListener;
+    DownloadClickListener btnClickListener;
 
     public interface DownloadClickListener {
         void onDownloadClick();

@@ -12,7 +12,7 @@ class PortfolioDownloadBtnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Marks the click as a retry before calling retryable, which must be set.
-        this.button.retryClicked = true;
-        this.button.retryable.retry();
+        this.button.clicked = true;
+        this.button.btnClickListener.onDownloadClick();
     }
 }

@@ -53,9 +53,9 @@ public class PortfolioMarketInfoActivityNew extends DLBasePluginFragmentActivity
 		PortfolioDownloadBtn.DownloadClickListener {
 	
 	/** 行情页面布局 */
-	private DLPullToRefreshFrameLayout pullRefreshLayout;
+	DLPullToRefreshFrameLayout pullRefreshLayout;
 	/** 行情页面列表 */
-	private DLPullRefreshListView listView;
+	DLPullRefreshListView listView;
 	/** 行情适配器 */
 	private PortfolioMarketInfoAdapter adapter;
 	/** 返回按钮 */
@@ -68,7 +68,7 @@ public class PortfolioMarketInfoActivityNew extends DLBasePluginFragmentActivity
 	private LinearLayout titleClickTop;
 
 	/** 广告 Item */
-	private PortfolioAdDataItem adItem;
+	PortfolioAdDataItem adItem;
 	/** 广告图片 URL */
 	private String adImageUrl;
 
@@ -78,7 +78,7 @@ public class PortfolioMarketInfoActivityNew extends DLBasePluginFragmentActivity
 	private ArrayList<PortfolioMarketInfoItem> marketInfoItems;
 
 	/** 是否使用渐变式转场动画 */
-	private boolean finishWithFadeAnim;
+	boolean finishWithFadeAnim;
 
 	/** 下载引导按钮 */
 	private PortfolioDownloadBtn downloadBtn = null;
@@ -266,7 +266,7 @@ public class PortfolioMarketInfoActivityNew extends DLBasePluginFragmentActivity
 	}
 
 	/** 刷新行情和广告数据 */
-	private void refreshData() {
+	void refreshData() {
 		responseCount = 0;
 		requestMarketInfo();
 		requestAds();

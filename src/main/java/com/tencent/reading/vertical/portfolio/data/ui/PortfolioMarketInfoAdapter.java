@@ -765,7 +765,7 @@ public class PortfolioMarketInfoAdapter extends GenericListAdapter<PortfolioMark
      * Opens the industry list page. Does nothing when any argument is null or empty, so a slot
      * whose name or code is missing ignores taps.
      */
-    private void openPortfolioList(String market, String marketName, String industry) {
+    void openPortfolioList(String market, String marketName, String industry) {
         if (market == null || marketName == null || industry == null) {
             return;
         }

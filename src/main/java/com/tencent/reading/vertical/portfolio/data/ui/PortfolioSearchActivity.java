@@ -39,17 +39,17 @@ import java.util.Locale;
 
 public class PortfolioSearchActivity extends DLBasePluginFragmentActivity implements DLHttpDataResponse {
 
-	private EditText searchEdit = null; 
+	EditText searchEdit = null; 
 	private View searchIcon = null;
-	private View clearButton = null;
+	View clearButton = null;
 	private ProgressBar loadingBar = null;
 	private Button backButton;
 	
 	private ListView resultList;
-	private SearchAdapter adapter;
+	SearchAdapter adapter;
 	@SuppressWarnings("unused")
 	private String industry,market,marketName,formWhat;
-	private List<String> results;
+	List<String> results;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -179,7 +179,7 @@ public class PortfolioSearchActivity extends DLBasePluginFragmentActivity implem
 			super.handleMessage(msg);
 		}
 	};
-	private void closeActivity() {
+	void closeActivity() {
 		finish();
 	}
 	public void targetActivity() {
@@ -198,7 +198,7 @@ public class PortfolioSearchActivity extends DLBasePluginFragmentActivity implem
 		loadingBar.setVisibility(View.VISIBLE);
 	}
 	
-	private class SearchAdapter extends BaseAdapter{
+	class SearchAdapter extends BaseAdapter{
 		private List<String> items;
 		private LayoutInflater inflater;
 		private Context context;

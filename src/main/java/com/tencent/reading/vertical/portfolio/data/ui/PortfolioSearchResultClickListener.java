@@ -22,11 +22,11 @@ class PortfolioSearchResultClickListener implements AdapterView.OnItemClickListe
     public void onItemClick(final AdapterView<?> adapterView, final View view, final int position,
             final long id) {
         DLPluginHelper.hideSoftInputFromWindow(
-                this.activity.searchInput.getApplicationWindowToken());
+                this.activity.searchEdit.getApplicationWindowToken());
         // Each item is "^"-separated: field 0 is the code, field 1 the name, and field 2 is
         // prepended to the code. Fewer than three fields throw. split takes a regex, so the caret
         // is escaped.
-        final String selected = this.activity.resultAdapter.getItemAt(position);
+        final String selected = this.activity.adapter.getEntry(position);
         final Intent intent = new Intent(this.activity,
                 PortfolioStockDetailActivity.class);
         intent.putExtra("portfolio_web_stock_name",

@@ -42,21 +42,21 @@ import java.util.Locale;
 
 public class PortfolioStockDetailActivity extends DLBasePluginFragmentActivity {
 	
-	private DLStatefulLoadingView statefulLoading;
-	private LinearLayout loadingLayout;
-	private DLWebView webView;
-	private ProgressBar progressBar;
-	private TextView stockNameView;
+	DLStatefulLoadingView statefulLoading;
+	LinearLayout loadingLayout;
+	DLWebView webView;
+	ProgressBar progressBar;
+	TextView stockNameView;
 	Button backButton;
 	ImageButton refreshButton;
 
 	private String stockName;
-	private String stockCode;
+	String stockCode;
 	private boolean jumpEnabled;
 	private String detailUrl;
-	private String currentUrl;
-	private String installFlag;
-	private String adTitle;
+	String currentUrl;
+	String installFlag;
+	String adTitle;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -352,7 +352,7 @@ public class PortfolioStockDetailActivity extends DLBasePluginFragmentActivity {
 		super.onDestroy();
 	}
 
-	private void launchStockApp() {
+	void launchStockApp() {
 		Intent launchIntent = getApplicationContext().getPackageManager()
 				.getLaunchIntentForPackage("com.tencent.portfolio");
 		if (launchIntent == null) {
@@ -367,7 +367,7 @@ public class PortfolioStockDetailActivity extends DLBasePluginFragmentActivity {
         }
 	}
 
-	private boolean isStockAppInstalled() {
+	boolean isStockAppInstalled() {
 		boolean isInstalled = false;
 		try {
 			Application application = Application.getInstance();
@@ -380,12 +380,13 @@ public class PortfolioStockDetailActivity extends DLBasePluginFragmentActivity {
 				installFlag = "false";
 			}
 		} catch (PackageManager.NameNotFoundException e) {
+			installFlag = "false";
 			e.printStackTrace();
 		}
 		return isInstalled;
 	}
 	
-	private int getStockAppVersionCode(){
+	int getStockAppVersionCode(){
 		Application application = Application.getInstance();
 		Context conext = application.getApplicationContext();
 		int versionCode = 0;

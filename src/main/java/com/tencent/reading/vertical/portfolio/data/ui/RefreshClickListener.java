@@ -12,6 +12,6 @@ class RefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Calls refresh(), unlike pull-to-refresh, which calls loadData() directly.
-        activity.refresh();
+        activity.refreshData();
     }
 }

@@ -13,6 +13,6 @@ class RefreshListener implements DLOnRefreshListener {
      * Pull-to-refresh calls loadData() directly and leaves the state view as it is.
      */
     public void onRefresh() {
-        activity.loadData();
+        activity.refreshData();
     }
 }

@@ -12,7 +12,7 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Sets the state view to state 3 before the reload starts.
-        activity.stateView.showState(3);
-        activity.loadData();
+        activity.pullRefreshLayout.showState(3);
+        activity.refreshData();
     }
 }

@@ -13,8 +13,8 @@ class SearchClearClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Empties the input and the result list, then refreshes the adapter so the list shows no
         // rows.
-        this.activity.searchInput.setText("");
-        this.activity.resultList.clear();
-        this.activity.resultAdapter.notifyDataSetChanged();
+        this.activity.searchEdit.setText("");
+        this.activity.results.clear();
+        this.activity.adapter.notifyDataSetChanged();
     }
 }

@@ -14,9 +14,9 @@ class SearchDelayedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         DLPluginHelper.hideSoftInputFromWindow(
-                this.activity.searchInput.getApplicationWindowToken());
+                this.activity.searchEdit.getApplicationWindowToken());
         // The search runs 300 ms later through searchHandler. The message code 0 carries nothing,
         // because the handler ignores it.
-        this.activity.searchHandler.sendEmptyMessageDelayed(0, 300L);
+        this.activity.handler.sendEmptyMessageDelayed(0, 300L);
     }
 }

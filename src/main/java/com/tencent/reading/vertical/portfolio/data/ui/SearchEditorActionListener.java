@@ -21,7 +21,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId == EditorInfo.IME_ACTION_SEARCH
                 || actionId == EditorInfo.IME_ACTION_DONE) {
             if (actionId == EditorInfo.IME_ACTION_SEND) {
-                this.activity.searchInput.setText(textView.getText());
+                this.activity.searchEdit.setText(textView.getText());
             }
             // When the text equals the prompt string, false is returned and no search runs.
             // Otherwise the handled action returns true to consume it.
@@ -29,7 +29,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                 if (textView.getText().equals("请输入股票代码/全拼/首字母")) {
                     return false;
                 }
-                this.activity.search();
+                this.activity.startSearch();
             }
             return true;
         }

@@ -13,7 +13,7 @@ class SearchHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Every message, whatever its code, runs searchDelayed on this handler's looper thread.
-        this.activity.searchDelayed();
+        this.activity.closeActivity();
         super.handleMessage(msg);
     }
 }

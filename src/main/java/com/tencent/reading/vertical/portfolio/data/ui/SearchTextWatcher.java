@@ -24,14 +24,14 @@ class SearchTextWatcher implements TextWatcher {
         // Empty text hides the clear button and empties the results instead of running a search.
         if (s == "" || s.length() <= 0) {
             this.activity.clearButton.setVisibility(View.INVISIBLE);
-            this.activity.resultList.clear();
-            this.activity.resultAdapter.notifyDataSetChanged();
+            this.activity.results.clear();
+            this.activity.adapter.notifyDataSetChanged();
         } else if (!s.equals("请输入股票代码/全拼/首字母")) {
-            this.activity.search();
+            this.activity.startSearch();
         } else {
-            this.activity.searchInput.setText("");
-            this.activity.resultList.clear();
-            this.activity.resultAdapter.notifyDataSetChanged();
+            this.activity.searchEdit.setText("");
+            this.activity.results.clear();
+            this.activity.adapter.notifyDataSetChanged();
         }
     }
 

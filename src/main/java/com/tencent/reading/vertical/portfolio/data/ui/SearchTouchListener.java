@@ -19,7 +19,7 @@ class SearchTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 DLPluginHelper.hideSoftInputFromWindow(
-                        this.activity.searchInput.getApplicationWindowToken());
+                        this.activity.searchEdit.getApplicationWindowToken());
                 return true;
             default:
                 return false;

@@ -30,20 +30,20 @@ class StockDetailChromeClient extends WebChromeClient {
         // At 100 the loading view and bar hide and the content shows. Below 100 the content stays
         // hidden. statusView is optional and gets 0 or 3 to match.
         if (progress >= 100) {
-            this.activity.loadingView.setVisibility(View.GONE);
+            this.activity.loadingLayout.setVisibility(View.GONE);
             this.activity.progressBar.setVisibility(View.GONE);
-            this.activity.contentView.setVisibility(View.VISIBLE);
+            this.activity.refreshButton.setVisibility(View.VISIBLE);
 
-            if (this.activity.statusView != null)
-                this.activity.statusView.setStatus(0);
+            if (this.activity.statefulLoading != null)
+                this.activity.statefulLoading.setStatus(0);
 
         } else {
-            this.activity.loadingView.setVisibility(View.VISIBLE);
+            this.activity.loadingLayout.setVisibility(View.VISIBLE);
             this.activity.progressBar.setVisibility(View.VISIBLE);
-            this.activity.contentView.setVisibility(View.GONE);
+            this.activity.refreshButton.setVisibility(View.GONE);
 
-            if (this.activity.statusView != null)
-                this.activity.statusView.setStatus(3);
+            if (this.activity.statefulLoading != null)
+                this.activity.statefulLoading.setStatus(3);
         }
     }
 }

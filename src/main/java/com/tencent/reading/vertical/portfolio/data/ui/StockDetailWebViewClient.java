@@ -85,21 +85,21 @@ class StockDetailWebViewClient extends WebViewClient {
         } else if (url.toLowerCase(Locale.US).startsWith("qqstock")) {
             url.toLowerCase(Locale.US);
             // An installed app at version 20 or later opens with the stock code; an older version
-            // shows an upgrade tip; with no app installed, a download starts.
-            if (this.activity.isAppInstalled()) {
-                if (this.activity.getAppVersion() >= 20) {
+            // launches the app; with no app installed, a download starts.
+            if (this.activity.isStockAppInstalled()) {
+                if (this.activity.getStockAppVersionCode() >= 20) {
                     intent = new Intent("android.intent.action.VIEW", Uri.parse("tencentstockapp282://"));
                     intent.putExtra("idfromnews", this.activity.stockCode);
                     intent.setFlags(335544320);
                     this.activity.startActivity(intent);
                 } else {
-                    this.activity.showUpgradeTip();
+                    this.activity.launchStockApp();
                 }
             } else {
                 DLApkManager.downloadApk("http://stockapp.portal.example/apk/", "com.tencent.portfolio", "自选股", "2.7", Application.getInstance());
             }
             // Reloads the detail page in every case, so the tap never leaves it.
-            this.activity.webView.loadUrl(this.activity.webUrl);
+            this.activity.webView.loadUrl(this.activity.currentUrl);
             result = true;
         } else if (url.equals("")) {
             return false;
@@ -118,18 +118,18 @@ class StockDetailWebViewClient extends WebViewClient {
                     String[] nameArr = str[2].split("name=");
                     String mname = nameArr[1];
                     if (URLDecoder.decode(mname).length() > 7) {
-                        this.activity.titleText.setTextSize(20.0f);
+                        this.activity.stockNameView.setTextSize(20.0f);
                     }
-                    this.activity.titleText.setText(URLDecoder.decode(mname));
+                    this.activity.stockNameView.setText(URLDecoder.decode(mname));
                 }
                 // Stored so that later reloads, such as the install toggle or a stock app link,
                 // come back to this stock.
-                this.activity.webUrl = url;
+                this.activity.currentUrl = url;
                 this.activity.webView.loadUrl(url);
             } else {
                 // Any other link opens in a separate web view activity under the current page
                 // title.
-                HostJumpUtil.gotoSpetialWebViewDetailActivity(this.activity, "kb_news_finance", url, this.activity.pageTitle, false);
+                HostJumpUtil.gotoSpetialWebViewDetailActivity(this.activity, "kb_news_finance", url, this.activity.adTitle, false);
             }
             result = true;
         }
@@ -140,7 +140,7 @@ class StockDetailWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         // Clears the loading flag once the page ends, whether or not it loaded.
-        this.activity.isLoading = false;
+        this.activity.loading = false;
     }
 
     @Override
@@ -148,6 +148,6 @@ class StockDetailWebViewClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         // Shows the web view's error state and clears the loading flag.
         this.activity.webView.loadError();
-        this.activity.isLoading = false;
+        this.activity.loading = false;
     }
 }

@@ -14,15 +14,15 @@ class StockInstallToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String[] str = this.activity.webUrl.split("&install=");
-        if (this.activity.isAppInstalled()) {
-            this.activity.installState = "true";
+        String[] str = this.activity.currentUrl.split("&install=");
+        if (this.activity.isStockAppInstalled()) {
+            this.activity.installFlag = "true";
         } else {
-            this.activity.installState = "false";
+            this.activity.installFlag = "false";
         }
         // Example: "...q=x&install=false" becomes "...q=x&install=true". A url without the
         // parameter gets it appended, and anything after it is dropped.
-        this.activity.webUrl = str[0] + "&install=" + this.activity.installState;
-        this.activity.webView.loadUrl(this.activity.webUrl);
+        this.activity.currentUrl = str[0] + "&install=" + this.activity.installFlag;
+        this.activity.webView.loadUrl(this.activity.currentUrl);
     }
 }

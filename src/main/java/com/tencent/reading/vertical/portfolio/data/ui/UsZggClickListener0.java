@@ -19,11 +19,11 @@ class UsZggClickListener0 implements View.OnClickListener {
         // zgg must not be null here, because only its size is checked. An empty list makes the
         // click do nothing. Otherwise entry 0 supplies the name and code extras.
         if (this.item.getmMarketInfoUs().zgg.size() != 0) {
-            final Intent intent = new Intent(((PortfolioMarketInfoAdapter) this.adapter).activity,
+            final Intent intent = new Intent(((PortfolioMarketInfoAdapter) this.adapter).context,
                     PortfolioStockDetailActivity.class);
             intent.putExtra("portfolio_web_stock_name", this.item.getmMarketInfoUs().zgg.get(0).name);
             intent.putExtra("portfolio_web_stock_code", this.item.getmMarketInfoUs().zgg.get(0).code);
-            ((PortfolioMarketInfoAdapter) this.adapter).activity.startActivity(intent);
+            ((PortfolioMarketInfoAdapter) this.adapter).context.startActivity(intent);
         }
     }
 }
