@@ -184,7 +184,7 @@ public class PersonalStockListActivity extends DLBasePluginFragmentActivity impl
     public void updateAdFooter() {
         if (adDataItem == null) {
             if (adImageView != null) {
-                listView.removeFooterView(adImageView);
+                listView.removeFooterView((View) adImageView.getParent());
             }
             if (listView.getFooterViewsCount() == 0) {
                 downloadButton = new PortfolioDownloadBtn(this);

@@ -63,7 +63,7 @@ public class PortfolioListActivity extends DLBasePluginFragmentActivity implemen
     String market;
     private PortfolioDownloadBtn downloadBtn = null;
     PortfolioAdDataItem adItem;
-    private ImageView imageFooterView = null;
+    private View imageFooterView = null;
     private String adImageUrl;
     private DLAsyncImageViewProxy imageProxy = null;
 
@@ -210,6 +210,7 @@ public class PortfolioListActivity extends DLBasePluginFragmentActivity implemen
                 });
 
                 listView.addFooterView(itemView, null, false);
+                imageFooterView = itemView;
 
                 // The show event is sent only when the ad footer is actually added, not on every
                 // call.

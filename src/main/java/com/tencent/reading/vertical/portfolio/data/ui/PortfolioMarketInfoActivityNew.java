@@ -83,7 +83,7 @@ public class PortfolioMarketInfoActivityNew extends DLBasePluginFragmentActivity
 	/** 下载引导按钮 */
 	private PortfolioDownloadBtn downloadBtn = null;
 	
-	private ImageView adImageView = null;
+	private View adImageView = null;
 	private DLAsyncImageViewProxy adImageProxy = null;
 	
 	private View maskView;
@@ -404,6 +404,7 @@ public class PortfolioMarketInfoActivityNew extends DLBasePluginFragmentActivity
 				});
 				
 				listView.addFooterView(view,null,false);
+				adImageView = view;
 				Properties prop = new PropertiesSafeWrapper();
 				prop.put("adposition", "mktpage"); 
 				DLBoss.trackCustomEvent(Application.getInstance(),"newsapp_index_ad_show" ,prop);
