@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.reading.dynamicload.bridge.ConstantsCopy;
@@ -129,14 +130,23 @@ public abstract class HostSupport {
         return ((DLPullToRefreshFrameLayout) page.findViewById(frameId)).getPullToRefreshListView();
     }
 
-    /** Clicks the retry button of the page's pull-to-refresh frame. */
-    public static void retry(Activity page, int frameId) {
-        View frame = page.findViewById(frameId);
-        for (View view : frame.getTouchables()) {
+    /** The retry button of the page's pull-to-refresh frame, or null while it is hidden. */
+    public static View retryButton(Activity page, int frameId) {
+        for (View view : page.findViewById(frameId).getTouchables()) {
             if (view instanceof Button) {
-                view.performClick();
+                return view;
             }
         }
+        return null;
+    }
+
+    public static void retry(Activity page, int frameId) {
+        retryButton(page, frameId).performClick();
+    }
+
+    /** The rows the list shows, its headers and footers left out. */
+    public static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** The activity the page asked to start last, or null. */

@@ -1,6 +1,7 @@
 package com.tencent.reading.vertical.portfolio.data.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,19 +51,6 @@ public class PersonalStockListActivityTest extends HostSupport {
                 && list.getChildCount() >= list.getHeaderViewsCount() + rows);
     }
 
-    private boolean retryShown() {
-        for (View view : page.findViewById(R.id.portfolioMarketList).getTouchables()) {
-            if (view instanceof Button) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private int rows() {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     private List<String> row(int index) {
         return texts(list.getChildAt(list.getHeaderViewsCount() + index));
     }
@@ -78,7 +66,7 @@ public class PersonalStockListActivityTest extends HostSupport {
         openPage();
         waitForRows(11);
 
-        assertEquals(11, rows());
+        assertEquals(11, rows(list));
         List<List<String>> shown = new ArrayList<>();
         for (int i = 0; i < 11; i++) {
             shown.add(row(i));
@@ -116,7 +104,7 @@ public class PersonalStockListActivityTest extends HostSupport {
         openPage();
         waitForRows(8);
 
-        assertEquals(8, rows());
+        assertEquals(8, rows(list));
         assertEquals(List.of("上证指数", "000001", "3245.12", "+0.38%"), row(0));
         assertEquals(List.of("恒生指数", "HSI.HK", "19230.45", "+0.64%"), row(3));
     }
@@ -209,11 +197,11 @@ public class PersonalStockListActivityTest extends HostSupport {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(page.getString(R.string.string_http_data_nonet), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, list.getVisibility());
-        assertTrue(retryShown());
+        assertNotNull(retryButton(page, R.id.portfolioMarketList));
 
         serverUp();
         retry(page, R.id.portfolioMarketList);
         waitForRows(11);
-        assertEquals(11, rows());
+        assertEquals(11, rows(list));
     }
 }

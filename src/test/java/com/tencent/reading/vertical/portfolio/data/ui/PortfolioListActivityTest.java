@@ -1,6 +1,7 @@
 package com.tencent.reading.vertical.portfolio.data.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -41,22 +42,9 @@ public class PortfolioListActivityTest extends HostSupport {
         list = list(page, R.id.portfolioMarketList);
     }
 
-    private boolean retryShown() {
-        for (View view : page.findViewById(R.id.portfolioMarketList).getTouchables()) {
-            if (view instanceof Button) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private int rows() {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     private List<List<String>> shownRows() {
         List<List<String>> shown = new ArrayList<>();
-        for (int i = 0; i < rows(); i++) {
+        for (int i = 0; i < rows(list); i++) {
             shown.add(texts(list.getChildAt(list.getHeaderViewsCount() + i)));
         }
         return shown;
@@ -122,11 +110,11 @@ public class PortfolioListActivityTest extends HostSupport {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(page.getString(R.string.string_http_data_nonet), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, list.getVisibility());
-        assertTrue(retryShown());
+        assertNotNull(retryButton(page, R.id.portfolioMarketList));
 
         serverUp();
         retry(page, R.id.portfolioMarketList);
         waitFor(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
-        assertEquals(10, rows());
+        assertEquals(10, rows(list));
     }
 }

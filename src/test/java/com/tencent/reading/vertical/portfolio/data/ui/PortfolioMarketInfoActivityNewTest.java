@@ -87,7 +87,7 @@ public class PortfolioMarketInfoActivityNewTest extends HostSupport {
         serverUp();
         retry(page, R.id.portfolio_info_listview);
         waitFor(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
-        assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(3, rows(list));
     }
 
     @Test
