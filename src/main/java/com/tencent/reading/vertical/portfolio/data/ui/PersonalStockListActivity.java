@@ -190,12 +190,11 @@ public class PersonalStockListActivity extends DLBasePluginFragmentActivity impl
                 downloadButton = new PortfolioDownloadBtn(this);
                 downloadButton.setTAG(2);
                 downloadButton.setNight(false);
-                // The Open/Download label reflects the install state only at the moment the bar is
-                // built.
-                downloadButton.setDownload(isStockAppInstalled());
                 downloadButton.setBtnClick(this);
                 listView.addFooterView(downloadButton, null, false);//下载条
             }
+            // The Open/Download label takes the install state at each call.
+            downloadButton.setDownload(isStockAppInstalled());
         } else {
             if (downloadButton != null) {
                 listView.removeFooterView(downloadButton);

@@ -162,14 +162,14 @@ public class PortfolioListActivity extends DLBasePluginFragmentActivity implemen
                 this.downloadBtn = downloadBtn;
                 downloadBtn.setTAG(1);
                 downloadBtn.setNight(false);
-                // Installed state is read once, when the button is built. The click handler checks
-                // it again at click time.
-                downloadBtn.setDownload(isPortfolioInstalled());
                 downloadBtn.setBtnClick(this);
             }
             if (listView.getFooterViewsCount() == 0) {
                 listView.addFooterView(downloadBtn, null, false);
             }
+            // The label takes the install state at each call. The click handler checks it again at
+            // click time.
+            downloadBtn.setDownload(isPortfolioInstalled());
         } else {
             if (downloadBtn != null) {
                 listView.removeFooterView(downloadBtn);

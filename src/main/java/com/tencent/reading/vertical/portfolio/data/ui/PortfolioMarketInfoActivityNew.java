@@ -367,10 +367,10 @@ public class PortfolioMarketInfoActivityNew extends DLBasePluginFragmentActivity
 				downloadBtn = new PortfolioDownloadBtn(this);					
 				downloadBtn.setTAG(1);
 				downloadBtn.setNight(false);
-				downloadBtn.setDownload(isPortfolioInstalled());
 				downloadBtn.setBtnClick(this);
 				listView.addFooterView(downloadBtn, null, false);
 			}
+			downloadBtn.setDownload(isPortfolioInstalled());
 		} else {
 			if ( downloadBtn != null) {
 				listView.removeFooterView(downloadBtn);

@@ -178,26 +178,42 @@ public class FooterTest extends HostSupport {
     }
 
     @Test
-    public void stockAppPackageBroadcastsRebuildTheFooterOfAnOpenPageOnly() {
-        ActivityController<PortfolioMarketInfoActivityNew> controller =
+    public void stockAppPackageBroadcastsTurnTheBarOfEachOpenPage() throws Exception {
+        ActivityController<PortfolioMarketInfoActivityNew> market =
                 open(PortfolioMarketInfoActivityNew.class, new Intent());
-        DLPullRefreshListView list = listOf(controller.get(), R.id.portfolio_info_listview);
+        editData("\"pos\": \"mktRankAds\"", "\"pos\": \"none\"");
+        Intent industry = new Intent()
+                .putExtra("portfolio_market", "hs")
+                .putExtra("portfolio_market_name", "半导体")
+                .putExtra("portfolio_industry", "hs_bank");
+        PortfolioListActivity list = open(PortfolioListActivity.class, industry).get();
+        DLUserInfoUtils.signIn("10001", "key");
+        PersonalStockListActivity personal = open(PersonalStockListActivity.class, new Intent()).get();
+        List<DLPullRefreshListView> lists = List.of(listOf(market.get(), R.id.portfolio_info_listview),
+                listOf(list, R.id.portfolioMarketList), listOf(personal, R.id.portfolioMarketList));
 
-        list.removeFooterView(footer(list));
         install();
         broadcast(Intent.ACTION_PACKAGE_ADDED, "com.example.other");
-        assertEquals(0, list.getFooterViewsCount());
+        assertEquals(List.of("下载", "下载", "下载"), labels(lists));
         broadcast(Intent.ACTION_PACKAGE_ADDED, STOCK_APP);
-        assertEquals("打开", text(footer(list), R.id.portfolio_download_btn));
+        assertEquals(List.of("打开", "打开", "打开"), labels(lists));
 
-        list.removeFooterView(footer(list));
         shadowOf(app.getPackageManager()).removePackage(STOCK_APP);
         broadcast(Intent.ACTION_PACKAGE_REMOVED, STOCK_APP);
-        assertEquals("下载", text(footer(list), R.id.portfolio_download_btn));
+        assertEquals(List.of("下载", "下载", "下载"), labels(lists));
 
-        list.removeFooterView(footer(list));
-        controller.pause().stop().destroy();
+        market.pause().stop().destroy();
+        install();
         broadcast(Intent.ACTION_PACKAGE_ADDED, STOCK_APP);
-        assertEquals(0, list.getFooterViewsCount());
+        assertEquals("下载", labels(lists).get(0));
+    }
+
+    private static List<String> labels(List<DLPullRefreshListView> lists) {
+        List<String> labels = new ArrayList<>();
+        for (DLPullRefreshListView list : lists) {
+            assertEquals(1, list.getFooterViewsCount());
+            labels.add(text(footer(list), R.id.portfolio_download_btn));
+        }
+        return labels;
     }
 }
