@@ -49,7 +49,11 @@ public class PortfolioSearchActivityTest extends HostSupport {
     @Test
     public void pinyinInitialsShowTheMatchingStockThatOpensItsDetail() {
         openPage();
-        search("pfyh");
+        for (int end = 1; end <= 4; end++) {
+            field.setText("pfyh".substring(0, end));
+        }
+        waitFor(() -> list.getAdapter().getCount() == 1 && list.getChildCount() > 0);
+        settle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("600000", text(list.getChildAt(0), R.id.search_stock_code));
         assertEquals("浦发银行", text(list.getChildAt(0), R.id.search_stock_name));
