@@ -199,7 +199,7 @@ public final class QuotesServer {
             JsonObject row = new JsonObject();
             row.addProperty("bd_name", str(ind, "name"));
             row.addProperty("bd_code", str(ind, "id"));
-            row.addProperty("bd_zdf", fmt(mean));
+            row.addProperty("bd_zdf", mean.setScale(2, RoundingMode.HALF_UP).toPlainString());
             if (!stocks.isEmpty()) {
                 sortByZdf(stocks);
                 JsonObject top = stocks.get(0);
@@ -412,10 +412,6 @@ public final class QuotesServer {
         list.sort(Comparator.comparingDouble(QuotesServer::zdf).reversed());
     }
 
-    private static String fmt(BigDecimal v) {
-        return v.signum() == 0 ? "0.00" : v.setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
     private static JsonObject pick(JsonObject s, String... members) {
         JsonObject o = new JsonObject();
         for (String m : members) {
@@ -426,12 +422,8 @@ public final class QuotesServer {
 
     /** A row as the personal list shows it: code, name, symbol, prices, state, type GP or ZS. */
     private static JsonObject detail(JsonObject s) {
-        JsonObject o = pick(s, "code", "name");
+        JsonObject o = pick(s, "code", "name", "zxj", "zd", "zdf", "state");
         o.addProperty("symbol", symbol(s));
-        o.addProperty("zxj", str(s, "zxj"));
-        o.addProperty("zd", str(s, "zd"));
-        o.addProperty("zdf", str(s, "zdf"));
-        o.addProperty("state", str(s, "state"));
         o.addProperty("type", isStock(s) ? "GP" : "ZS");
         return o;
     }
