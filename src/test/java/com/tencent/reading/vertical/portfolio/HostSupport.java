@@ -1,5 +1,6 @@
 package com.tencent.reading.vertical.portfolio;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.tencent.reading.dynamicload.bridge.DLPluginHelper;
 import com.tencent.reading.dynamicload.bridge.account.DLUserInfoUtils;
 import com.tencent.reading.dynamicload.exportView.ptr.DLPullRefreshListView;
 import com.tencent.reading.dynamicload.exportView.ptr.DLPullToRefreshFrameLayout;
+import com.tencent.reading.vertical.portfolio.data.ui.PortfolioStockDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,6 +154,13 @@ public abstract class HostSupport {
     /** The activity the page asked to start last, or null. */
     public static Intent started(Activity page) {
         return shadowOf(page).getNextStartedActivity();
+    }
+
+    /** Checks that the intent opens the stock detail page of the stock. */
+    public static void assertOpensStock(Intent intent, String name, String code) {
+        assertEquals(PortfolioStockDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(name, intent.getStringExtra("portfolio_web_stock_name"));
+        assertEquals(code, intent.getStringExtra("portfolio_web_stock_code"));
     }
 
     /** The texts of the shown text views under the view, in layout order. */

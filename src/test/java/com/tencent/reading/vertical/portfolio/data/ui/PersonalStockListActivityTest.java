@@ -86,10 +86,7 @@ public class PersonalStockListActivityTest extends HostSupport {
 
         int first = list.getHeaderViewsCount();
         list.performItemClick(list.getChildAt(first), first, first);
-        Intent detail = started(page);
-        assertEquals(PortfolioStockDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("浦发银行", detail.getStringExtra("portfolio_web_stock_name"));
-        assertEquals("sh600000", detail.getStringExtra("portfolio_web_stock_code"));
+        assertOpensStock(started(page), "浦发银行", "sh600000");
 
         page.findViewById(R.id.portfolio_search).performClick();
         Intent market = started(page);

@@ -77,10 +77,7 @@ public class PortfolioListActivityTest extends HostSupport {
 
         int first = list.getHeaderViewsCount();
         list.performItemClick(list.getChildAt(first), first, first);
-        Intent detail = started(page);
-        assertEquals(PortfolioStockDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("宁波银行", detail.getStringExtra("portfolio_web_stock_name"));
-        assertEquals("sz002142", detail.getStringExtra("portfolio_web_stock_code"));
+        assertOpensStock(started(page), "宁波银行", "sz002142");
 
         page.findViewById(R.id.portfolio_search).performClick();
         Intent search = started(page);

@@ -49,10 +49,7 @@ public class PortfolioMarketInfoActivityNewTest extends HostSupport {
         assertTrue(us.containsAll(List.of("美股", "道琼斯", "纳斯达克", "英伟达", "NVDA", "+2.91%", "百度", "BIDU", "-0.86%")));
 
         list.getChildAt(1).findViewById(R.id.portfolio_market_block_left).performClick();
-        Intent detail = started(page);
-        assertEquals(PortfolioStockDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("上证指数", detail.getStringExtra("portfolio_web_stock_name"));
-        assertEquals("sh000001", detail.getStringExtra("portfolio_web_stock_code"));
+        assertOpensStock(started(page), "上证指数", "sh000001");
 
         list.getChildAt(1).findViewById(R.id.rm_hy_1_content).performClick();
         Intent industry = started(page);

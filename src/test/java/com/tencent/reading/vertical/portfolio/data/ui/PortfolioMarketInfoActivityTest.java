@@ -55,10 +55,7 @@ public class PortfolioMarketInfoActivityTest extends HostSupport {
         assertEquals("京东", text(screen, R.id.us_zgg_1_name));
 
         screen.findViewById(R.id.hs_zs_sh_block).performClick();
-        Intent detail = started(page);
-        assertEquals(PortfolioStockDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("上证指数", detail.getStringExtra("portfolio_web_stock_name"));
-        assertEquals("sh000001", detail.getStringExtra("portfolio_web_stock_code"));
+        assertOpensStock(started(page), "上证指数", "sh000001");
 
         screen.findViewById(R.id.rm_hy_1_name).performClick();
         Intent industry = started(page);

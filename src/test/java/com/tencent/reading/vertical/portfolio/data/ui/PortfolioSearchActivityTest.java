@@ -59,10 +59,7 @@ public class PortfolioSearchActivityTest extends HostSupport {
         assertEquals("浦发银行", text(list.getChildAt(0), R.id.search_stock_name));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.portfolio_search_loading).getVisibility());
 
-        Intent detail = tapRow(0);
-        assertEquals(PortfolioStockDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("浦发银行", detail.getStringExtra("portfolio_web_stock_name"));
-        assertEquals("sh600000", detail.getStringExtra("portfolio_web_stock_code"));
+        assertOpensStock(tapRow(0), "浦发银行", "sh600000");
     }
 
     @Test
