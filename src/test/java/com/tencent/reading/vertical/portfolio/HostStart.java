@@ -68,11 +68,8 @@ public class HostStart {
         card.getVerticalCellView().performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         Activity page = HostSupport.start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-        ListView list = page.findViewById(R.id.portfolio_info_listview) != null
-                ? page.<com.tencent.reading.dynamicload.exportView.ptr.DLPullToRefreshFrameLayout>findViewById(
-                        R.id.portfolio_info_listview).getPullToRefreshListView()
-                : page.<com.tencent.reading.dynamicload.exportView.ptr.DLPullToRefreshFrameLayout>findViewById(
-                        R.id.portfolioMarketList).getPullToRefreshListView();
+        ListView list = HostSupport.list(page, page.findViewById(R.id.portfolio_info_listview) != null
+                ? R.id.portfolio_info_listview : R.id.portfolioMarketList);
         HostSupport.waitFor(() -> list.getAdapter() != null && list.getFooterViewsCount() > 0);
         print(page.getClass().getSimpleName(), page, new File(out, "page.png"));
         server.stop();
