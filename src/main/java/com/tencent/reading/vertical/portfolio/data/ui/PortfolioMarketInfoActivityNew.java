@@ -240,7 +240,7 @@ public class PortfolioMarketInfoActivityNew extends DLBasePluginFragmentActivity
 
 	/** 下载自选股 */
 	private void downloadPortfolioApk() {
-		String path = "http://stockapp.finance.qq.com/apk/";
+		String path = "https://stockapp.finance.qq.com/apk/";
 		String pkg_name = "com.tencent.portfolio";
 		String app_name = "自选股";
 		String app_version = "2.7";

@@ -266,7 +266,7 @@ public class PortfolioStockDetailActivity extends DLBasePluginFragmentActivity {
 							launchStockApp();
 						}
 					}else{
-						DLApkManager.downloadApk("http://stockapp.finance.example/apk/", "com.tencent.portfolio", "自选股", "2.7", Application.getInstance());
+						DLApkManager.downloadApk("https://stockapp.finance.example/apk/", "com.tencent.portfolio", "自选股", "2.7", Application.getInstance());
 					}
 					webView.loadUrl(currentUrl);
 					return true;
@@ -276,7 +276,7 @@ public class PortfolioStockDetailActivity extends DLBasePluginFragmentActivity {
 					}
 					
 					if(decodeurl.toLowerCase(Locale.US).equals("http://stockapp.finance.example/apk/")){
-						DLApkManager.downloadApk("http://stockapp.finance.example/apk/", "com.tencent.portfolio", "自选股", "2.7", Application.getInstance());
+						DLApkManager.downloadApk("https://stockapp.finance.example/apk/", "com.tencent.portfolio", "自选股", "2.7", Application.getInstance());
 					}else if(decodeurl.toLowerCase(Locale.US).startsWith("http://finance.example/stockdetailnews/q6_android.htm")){
 						
 						String[] strs = decodeurl.split("&");

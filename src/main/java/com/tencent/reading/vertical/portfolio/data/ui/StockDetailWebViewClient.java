@@ -96,7 +96,7 @@ class StockDetailWebViewClient extends WebViewClient {
                     this.activity.launchStockApp();
                 }
             } else {
-                DLApkManager.downloadApk("http://stockapp.portal.example/apk/", "com.tencent.portfolio", "自选股", "2.7", Application.getInstance());
+                DLApkManager.downloadApk("https://stockapp.portal.example/apk/", "com.tencent.portfolio", "自选股", "2.7", Application.getInstance());
             }
             // Reloads the detail page in every case, so the tap never leaves it.
             this.activity.webView.loadUrl(this.activity.currentUrl);
@@ -105,7 +105,7 @@ class StockDetailWebViewClient extends WebViewClient {
             return false;
         } else {
             if (url.toLowerCase(Locale.US).equals("http://stockapp.portal.example/apk/")) {
-                DLApkManager.downloadApk("http://stockapp.portal.example/apk/", "com.tencent.portfolio", "自选股", "2.7", Application.getInstance());
+                DLApkManager.downloadApk("https://stockapp.portal.example/apk/", "com.tencent.portfolio", "自选股", "2.7", Application.getInstance());
             } else if (url.toLowerCase(Locale.US).startsWith("http://finance.portal.example/stockdetailnews/q6_android.htm")) {
                 String mHttpStr = url;
                 String[] str = mHttpStr.split("&");

@@ -34,6 +34,7 @@ public class PortfolioStockDetailActivityTest {
     private static final String DETAIL = "http://finance.example/stockDetailNews/q6_android.htm"
             + "?from=androidnews&jump=true&s=w&q=sh600519";
     private static final String APK = "http://stockapp.finance.example/apk/";
+    private static final String APK_DOWNLOAD = "https://stockapp.finance.example/apk/";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private PortfolioStockDetailActivity page;
@@ -118,7 +119,7 @@ public class PortfolioStockDetailActivityTest {
         assertTrue(follow("qqstock://detail"));
         Intent download = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals(APK, download.getDataString());
+        assertEquals(APK_DOWNLOAD, download.getDataString());
         assertEquals(DETAIL + "&install=false", lastUrl());
         assertNull(started(page));
 
@@ -142,7 +143,7 @@ public class PortfolioStockDetailActivityTest {
     public void linksToTheApkAnotherStockOrElsewhereGoWhereTheyBelong() {
         openPage("贵州茅台", "sh600519");
         assertTrue(follow(APK));
-        assertEquals(APK, shadowOf(app).getNextStartedActivity().getDataString());
+        assertEquals(APK_DOWNLOAD, shadowOf(app).getNextStartedActivity().getDataString());
         assertNull(started(page));
 
         String other = "http://finance.example/stockDetailNews/q6_android.htm?q=sz000858&s=w&name=五粮液";
