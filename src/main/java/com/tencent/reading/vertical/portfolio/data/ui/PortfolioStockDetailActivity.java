@@ -208,9 +208,8 @@ public class PortfolioStockDetailActivity extends DLBasePluginFragmentActivity {
                 if (decodeurl.toLowerCase(Locale.US).startsWith(
 						"http://wirelessid=")) {
 					
-					decodeurl = decodeurl.toLowerCase(Locale.US);
 					Item newsObject = new Item();
-					String tmpStr = decodeurl.split("wirelessid=")[1];
+					String tmpStr = decodeurl.split("(?i)wirelessid=")[1];
 					String[] strs = tmpStr.split("/");
 					try {
 
@@ -284,14 +283,16 @@ public class PortfolioStockDetailActivity extends DLBasePluginFragmentActivity {
 						if (stocks.length > 1) {
 							String code = stocks[1];
 							stockCode = code;
-							String[] names = strs[2].split("name=");
-							if (URLDecoder.decode(names[1]).length() > 7) {
-								stockNameView.setTextSize(20);
+							String[] names = (strs.length > 2 ? strs[2] : "").split("name=");
+							if (names.length > 1) {
+								if (URLDecoder.decode(names[1]).length() > 7) {
+									stockNameView.setTextSize(20);
+								}
+								stockNameView.setText(URLDecoder.decode(names[1]));
 							}
-							stockNameView.setText(URLDecoder.decode(names[1]));
 						}
-						currentUrl = decodeurl;
-						webView.loadUrl(decodeurl);
+						currentUrl = url;
+						webView.loadUrl(url);
 					}else{
 						HostJumpUtil
 								.gotoSpetialWebViewDetailActivity(

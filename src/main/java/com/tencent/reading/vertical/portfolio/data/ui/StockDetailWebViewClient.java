@@ -36,6 +36,7 @@ class StockDetailWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean result;
+        final String link = url;
         try {
             // Decoded first so that percent-encoded markers still match; if decoding fails the raw
             // url is used.
@@ -46,9 +47,8 @@ class StockDetailWebViewClient extends WebViewClient {
         Intent intent;
         if (url.toLowerCase(Locale.US).startsWith("http://wirelessid=")) {
             // Layout: id / embedded article url (six parts) / title / comment id / article type / comment count
-            url = url.toLowerCase(Locale.US);
             Item item = new Item();
-            String ids = url.split("wirelessid=")[1];
+            String ids = url.split("(?i)wirelessid=")[1];
             String[] value = ids.split("/");
             int len = value.length;
             try {
@@ -113,19 +113,21 @@ class StockDetailWebViewClient extends WebViewClient {
                 if (qArr.length > 1) {
                     String code = qArr[1];
                     this.activity.stockCode = code;
-                    // Expects name= as the third &-separated parameter. A decoded name longer than
-                    // 7 characters gets a 20sp title.
-                    String[] nameArr = str[2].split("name=");
-                    String mname = nameArr[1];
-                    if (URLDecoder.decode(mname).length() > 7) {
-                        this.activity.stockNameView.setTextSize(20.0f);
+                    // Reads name= as the third &-separated parameter; without it the title stays.
+                    // A decoded name longer than 7 characters gets a 20sp title.
+                    String[] nameArr = (str.length > 2 ? str[2] : "").split("name=");
+                    if (nameArr.length > 1) {
+                        String mname = nameArr[1];
+                        if (URLDecoder.decode(mname).length() > 7) {
+                            this.activity.stockNameView.setTextSize(20.0f);
+                        }
+                        this.activity.stockNameView.setText(URLDecoder.decode(mname));
                     }
-                    this.activity.stockNameView.setText(URLDecoder.decode(mname));
                 }
-                // Stored so that later reloads, such as the install toggle or a stock app link,
-                // come back to this stock.
-                this.activity.currentUrl = url;
-                this.activity.webView.loadUrl(url);
+                // The link as given, still encoded, is stored so that later reloads, such as the
+                // install toggle or a stock app link, come back to this stock.
+                this.activity.currentUrl = link;
+                this.activity.webView.loadUrl(link);
             } else {
                 // Any other link opens in a separate web view activity under the current page
                 // title.

@@ -95,13 +95,13 @@ public class PortfolioStockDetailActivityTest {
     @Test
     public void articleLinkOpensTheHostArticleAndABrokenOneIsLeftToTheWebView() {
         openPage("贵州茅台", "sh600519");
-        assertTrue(follow("http://wirelessid=fin2016/http://finance.example/a/20161216/012345.htm/title/cmt1/0/5"));
+        assertTrue(follow("http://wirelessid=fin2016/http://finance.example/a/20161216/012345.htm/Title/cmtA1/0/5"));
         Intent article = started(page);
         assertEquals(Intent.ACTION_VIEW, article.getAction());
         assertEquals("http://view.news.example/a/FIN2016121601234500", article.getDataString());
         assertEquals("FIN2016", article.getStringExtra("id"));
-        assertEquals("title", article.getStringExtra("title"));
-        assertEquals("cmt1", article.getStringExtra("commentid"));
+        assertEquals("Title", article.getStringExtra("title"));
+        assertEquals("cmtA1", article.getStringExtra("commentid"));
         assertEquals("0", article.getStringExtra("articletype"));
         assertEquals("5", article.getStringExtra("commentNum"));
 
@@ -159,6 +159,11 @@ public class PortfolioStockDetailActivityTest {
         assertEquals("http://ad.example/spring", ad.getDataString());
         assertEquals("春季理财", ad.getStringExtra("title"));
         assertEquals(other, lastUrl());
+
+        String noName = "http://finance.example/stockDetailNews/q6_android.htm?q=sh601398";
+        assertTrue(follow(noName));
+        assertEquals("五粮液", text(page.getWindow().getDecorView(), R.id.sotck_name));
+        assertEquals(noName, lastUrl());
     }
 
     @Test
