@@ -13,7 +13,9 @@ import com.tencent.reading.vertical.portfolio.copy.GenericListAdapter;
 import com.tencent.reading.vertical.portfolio.model.PortfolioData;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * List adapter for portfolio rows. It keeps the caller's list by reference, so later changes to
@@ -63,7 +65,7 @@ public class PortfolioAdapter extends GenericListAdapter<PortfolioData> {
      * that is not a number throws NumberFormatException.
      */
     private String formatPrice(String price) {
-        return new DecimalFormat("0.00").format(Double.parseDouble(price));
+        return new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.parseDouble(price));
     }
 
     @Override

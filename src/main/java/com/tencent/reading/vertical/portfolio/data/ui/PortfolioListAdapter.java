@@ -13,7 +13,9 @@ import com.tencent.reading.vertical.portfolio.copy.GenericListAdapter;
 import com.tencent.reading.vertical.portfolio.model.PortfolioData;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds PortfolioData rows into portfolio_list_item views. Each row shows the name, the code,
@@ -155,10 +157,10 @@ public class PortfolioListAdapter extends GenericListAdapter<PortfolioData> {
 
     /**
      * Throws NumberFormatException for text that is not a number. Rounding is half-even, so
-     * "0.125" gives "0.12".
+     * "0.125" gives "0.12". The point is a dot in every locale, so the stored value parses again.
      */
     private String formatPrice(String price) {
-        DecimalFormat format = new DecimalFormat("0.00");
+        DecimalFormat format = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return format.format(Double.parseDouble(price));
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -184,6 +185,18 @@ public class PersonalStockListActivityTest extends HostSupport {
         assertEquals(FLAT, zdfColour(rows.get(1)));
         assertEquals("-1.5%", text(rows.get(2), R.id.stock_zdf));
         assertEquals(FALL, zdfColour(rows.get(2)));
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            PortfolioData row = stock("比亚迪", "sz002594", "", "245.80", "0");
+            bind(row);
+            View again = bind(row).get(0);
+            assertEquals("0.00%", text(again, R.id.stock_zdf));
+            assertEquals(FLAT, zdfColour(again));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
