@@ -50,13 +50,13 @@ public class PriceColorUtils {
 	 * Replaces \\uXXXX escapes in the input with the characters they stand for.
 	 */
 	public static String unescapeUnicode(String input) {
-		byte[] bytes = input.getBytes();
+		char[] bytes = input.toCharArray();
 		int len = input.length();
 		StringBuilder sb = new StringBuilder();
 		
 		int state = 0;
-		byte ch = 0;
-		byte b = 0;
+		char ch = 0;
+		int b = 0;
 		int i = 0;
 		while (i < len) {
 			ch = bytes[i];
@@ -77,7 +77,7 @@ public class PriceColorUtils {
 					state = 2;
 				} else {
 					// A backslash not followed by 'u' is dropped. Because i is not advanced, the
-					// next byte is handled again as plain text.
+					// next character is handled again as plain text.
 					state = 0;
 				}
 				break;
@@ -86,7 +86,7 @@ public class PriceColorUtils {
 					int res = 0;
 					for (int j = 0; j < 4; j++, i++) {
 						ch = bytes[i];
-						// a byte that is no hex digit is used as it is
+						// a character that is no hex digit is used as it is
 						b = ch;
 						if (ch <= '9' && ch >= '0') {
 							b = (byte)(ch - '0');

@@ -39,9 +39,9 @@ public class StockTextUtil {
         }
     }
 
-    // Turns backslash-u escape sequences with four hex digits into characters; other bytes are copied as they are.
+    // Turns backslash-u escape sequences with four hex digits into characters; other characters are copied as they are.
     public static String decodeUnicodeEscapes(String s) {
-        byte[] basicArray = s.getBytes();
+        char[] basicArray = s.toCharArray();
         int i = 0;
         int basicLength = s.length();
         StringBuilder builder = new StringBuilder(basicLength);

@@ -133,8 +133,10 @@ public class MarketRulesTest {
         assertEquals("上证A", PriceColorUtils.unescapeUnicode("\\u4e0a\\u8bc1A"));
         assertEquals("ab", PriceColorUtils.unescapeUnicode("a\\b"));
         assertEquals("a4e", PriceColorUtils.unescapeUnicode("a\\u4e"));
+        assertEquals("浦发银行", PriceColorUtils.unescapeUnicode("浦发\\u94f6行"));
         assertEquals("上证A", StockTextUtil.decodeUnicodeEscapes("\\u4e0a\\u8bc1A"));
         assertEquals("ab", StockTextUtil.decodeUnicodeEscapes("a\\b"));
         assertEquals("a4e", StockTextUtil.decodeUnicodeEscapes("a\\u4e"));
+        assertEquals("浦发银行", StockTextUtil.decodeUnicodeEscapes("浦发\\u94f6行"));
     }
 }
