@@ -16,9 +16,9 @@ class UsUstecClickListener1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // ustec must not be null here, because only its size is checked. With fewer than two
-        // entries the click does nothing. Otherwise entry 1 supplies the name and code.
-        if (this.item.getmMarketInfoUs().ustec.size() >= 2) {
+        // With no list or fewer than two entries the click does nothing. Otherwise entry 1
+        // supplies the name and code.
+        if (this.item.getmMarketInfoUs().ustec != null && this.item.getmMarketInfoUs().ustec.size() >= 2) {
             final Intent intent = new Intent(((PortfolioMarketInfoAdapter) this.adapter).context,
                     PortfolioStockDetailActivity.class);
             intent.putExtra("portfolio_web_stock_name", this.item.getmMarketInfoUs().ustec.get(1).name);

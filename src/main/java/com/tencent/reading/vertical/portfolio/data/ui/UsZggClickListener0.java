@@ -16,9 +16,9 @@ class UsZggClickListener0 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // zgg must not be null here, because only its size is checked. An empty list makes the
-        // click do nothing. Otherwise entry 0 supplies the name and code extras.
-        if (this.item.getmMarketInfoUs().zgg.size() != 0) {
+        // A missing or empty list makes the click do nothing. Otherwise entry 0 supplies the name
+        // and code extras.
+        if (this.item.getmMarketInfoUs().zgg != null && this.item.getmMarketInfoUs().zgg.size() != 0) {
             final Intent intent = new Intent(((PortfolioMarketInfoAdapter) this.adapter).context,
                     PortfolioStockDetailActivity.class);
             intent.putExtra("portfolio_web_stock_name", this.item.getmMarketInfoUs().zgg.get(0).name);
