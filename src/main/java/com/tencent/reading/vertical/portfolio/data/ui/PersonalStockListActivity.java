@@ -209,8 +209,6 @@ public class PersonalStockListActivity extends DLBasePluginFragmentActivity impl
                 adImageProxy = new DLAsyncImageViewProxy(this, adImageView, ImageView.ScaleType.CENTER_INSIDE);
                 ImageView flagView = (ImageView) convertView.findViewById(R.id.portfolia_ad_flag_img);
                 flagView.setBackgroundResource(R.drawable.daytime_ad_right_angle_icon);
-                // The same default drawable is passed for both fallback images.
-                adImageProxy.setUrl(adImageUrl, ImageType.LIST_LARGE_IMAGE, R.drawable.default_big_logo, R.drawable.default_big_logo);
                 adImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -228,6 +226,9 @@ public class PersonalStockListActivity extends DLBasePluginFragmentActivity impl
                 schemeProperty.put("adposition", "zxgpage");
                 DLBoss.trackCustomEvent(Application.getInstance(), "newsapp_index_ad_show", schemeProperty);
             }
+            // The picture follows each ad reply. The same default drawable is passed for both
+            // fallback images.
+            adImageProxy.setUrl(adImageUrl, ImageType.LIST_LARGE_IMAGE, R.drawable.default_big_logo, R.drawable.default_big_logo);
         }
     }
 

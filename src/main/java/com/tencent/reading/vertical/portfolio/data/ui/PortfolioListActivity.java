@@ -183,13 +183,11 @@ public class PortfolioListActivity extends DLBasePluginFragmentActivity implemen
                 itemView.setPadding(0, 15, 0, 15);
                 DLImageView pictureImg = (DLImageView) itemView.findViewById(R.id.portfolia_ad_img);
 
-                DLAsyncImageViewProxy adImageProxy = new DLAsyncImageViewProxy(this, pictureImg, null);
+                imageProxy = new DLAsyncImageViewProxy(this, pictureImg, null);
 
                 ImageView flag = (ImageView) itemView.findViewById(R.id.portfolia_ad_flag_img);
                 flag.setBackgroundResource(R.drawable.daytime_ad_right_angle_icon);
 
-                adImageProxy.setUrl(adImageUrl, ImageType.LIST_LARGE_IMAGE,
-                        R.drawable.default_big_logo, R.drawable.default_big_logo);
                 pictureImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -221,6 +219,9 @@ public class PortfolioListActivity extends DLBasePluginFragmentActivity implemen
                         "newsapp_index_ad_show",
                         xmlProperties);
             }
+            // The picture follows each ad reply.
+            imageProxy.setUrl(adImageUrl, ImageType.LIST_LARGE_IMAGE,
+                    R.drawable.default_big_logo, R.drawable.default_big_logo);
         }
     }
 

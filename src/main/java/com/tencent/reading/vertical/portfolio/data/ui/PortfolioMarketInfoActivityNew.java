@@ -383,12 +383,10 @@ public class PortfolioMarketInfoActivityNew extends DLBasePluginFragmentActivity
 				view.setLayoutParams(layoutParams);
 				view.setPadding(0, 15, 0, 15);
 				DLImageView imageView = (DLImageView) view.findViewById(R.id.portfolia_ad_img);
-				DLAsyncImageViewProxy imageProxy = new DLAsyncImageViewProxy(this,
+				adImageProxy = new DLAsyncImageViewProxy(this,
 						imageView, null);
 				ImageView flagImgView = (ImageView) view.findViewById(R.id.portfolia_ad_flag_img);
 				flagImgView.setBackgroundResource(R.drawable.daytime_ad_right_angle_icon);
-				imageProxy.setUrl(adImageUrl, ImageType.LIST_LARGE_IMAGE,
-						R.drawable.default_big_logo, R.drawable.default_big_logo);
 				imageView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -410,6 +408,9 @@ public class PortfolioMarketInfoActivityNew extends DLBasePluginFragmentActivity
 				DLBoss.trackCustomEvent(Application.getInstance(),"newsapp_index_ad_show" ,prop);
 														
 			}
+			// 图片随每次广告回复更新
+			adImageProxy.setUrl(adImageUrl, ImageType.LIST_LARGE_IMAGE,
+					R.drawable.default_big_logo, R.drawable.default_big_logo);
 		}
 	}
 
