@@ -75,6 +75,10 @@ public class FooterTest extends HostSupport {
         return adapter.getView(adapter.getCount() - 1, null, list);
     }
 
+    private static void waitForAd(DLPullRefreshListView list) {
+        waitFor(() -> footer(list) != null && footer(list).findViewById(R.id.portfolia_ad_img) != null);
+    }
+
     private DLPullRefreshListView marketList() {
         PortfolioMarketInfoActivityNew page = open(PortfolioMarketInfoActivityNew.class, new Intent()).get();
         return listOf(page, R.id.portfolio_info_listview);
@@ -109,7 +113,7 @@ public class FooterTest extends HostSupport {
                 .putExtra("portfolio_industry", "hs_bank");
         PortfolioListActivity page = open(PortfolioListActivity.class, intent).get();
         DLPullRefreshListView list = list(page, R.id.portfolioMarketList);
-        waitFor(() -> footer(list) != null && footer(list).findViewById(R.id.portfolia_ad_img) != null);
+        waitForAd(list);
         assertEquals(1, list.getFooterViewsCount());
         assertEquals(List.of("newsapp_index_ad_show"), events());
 
@@ -128,12 +132,22 @@ public class FooterTest extends HostSupport {
                 .putExtra("portfolio_industry", "hs_bank");
         PortfolioListActivity page = open(PortfolioListActivity.class, intent).get();
         DLPullRefreshListView list = list(page, R.id.portfolioMarketList);
-        waitFor(() -> footer(list) != null && footer(list).findViewById(R.id.portfolia_ad_img) != null);
+        waitForAd(list);
 
         editData("\"pos\": \"mktRankAds\"", "\"pos\": \"none\"");
         page.reloadData();
         waitFor(() -> footer(list) instanceof PortfolioDownloadBtn);
         assertEquals(1, list.getFooterViewsCount());
+
+        editData("\"pos\": \"none\"", "\"pos\": \"zxgAds\"");
+        DLUserInfoUtils.signIn("10001", "key");
+        PersonalStockListActivity personal = open(PersonalStockListActivity.class, new Intent()).get();
+        DLPullRefreshListView personalList = list(personal, R.id.portfolioMarketList);
+        waitForAd(personalList);
+        editData("\"pos\": \"zxgAds\"", "\"pos\": \"none\"");
+        personal.reloadData();
+        waitFor(() -> footer(personalList) instanceof PortfolioDownloadBtn);
+        assertEquals(1, personalList.getFooterViewsCount());
     }
 
     @Test
