@@ -396,13 +396,16 @@ public class PersonalStockListActivity extends DLBasePluginFragmentActivity impl
                 try {//当前用户没有分组，方案列表为空
                     if (groupList != null) {
                         // The loop sends the detail request once, only when the list has at least
-                        // one group. An empty non-null list sends nothing and leaves the list
-                        // state unchanged.
+                        // one group. With no group the default index list is asked for, as with
+                        // no stocks.
                         int size = groupList.size();
                         for (int i = 0; i < size; i++) {
                             if (i == 0) {
                                 requestGroupDetails(groupList);//请求股票信息
                             }
+                        }
+                        if (size == 0) {
+                            requestDefaultStockList();
                         }
                     } else if (isLoginExpired(response)) {//判断登录信息是否过期
                         // The result returns to onActivityResult with request code 264.

@@ -97,7 +97,7 @@ public class PersonalStockListActivityTest extends HostSupport {
     }
 
     @Test
-    public void userWithAnEmptyGroupSeesTheDefaultIndexList() {
+    public void userWithAnEmptyGroupOrNoGroupSeesTheDefaultIndexList() throws Exception {
         DLUserInfoUtils.signIn("10002", "key");
         openPage();
         waitForRows(8);
@@ -105,6 +105,11 @@ public class PersonalStockListActivityTest extends HostSupport {
         assertEquals(8, rows(list));
         assertEquals(List.of("上证指数", "000001", "3245.12", "+0.38%"), row(0));
         assertEquals(List.of("恒生指数", "HSI.HK", "19230.45", "+0.64%"), row(3));
+
+        editData("\"uin\": \"10002\", \"groups\": [", "\"uin\": \"10002\", \"groups\": [], \"was\": [");
+        openPage();
+        waitForRows(8);
+        assertEquals(8, rows(list));
     }
 
     @Test
