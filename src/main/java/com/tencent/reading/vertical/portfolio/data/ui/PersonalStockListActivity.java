@@ -156,18 +156,18 @@ public class PersonalStockListActivity extends DLBasePluginFragmentActivity impl
         // is only attached at that point.
         searchButton.setClickable(false);
         listView.setDividerHeight(0);
-        pullRefreshLayout.setBackgroundColor(15790320);
-        listView.setBackgroundColor(15790320);
+        pullRefreshLayout.setBackgroundColor(-986896);
+        listView.setBackgroundColor(-986896);
         searchHeaderLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.portfolio_search_bg_new, null);
         RelativeLayout relativeLayout = (RelativeLayout) searchHeaderLayout.findViewById(R.id.sea_bg);
-        searchHeaderLayout.setBackgroundColor(15790320);
+        searchHeaderLayout.setBackgroundColor(-986896);
         relativeLayout.setBackgroundColor(Color.rgb(223, 223, 223));
         // This header uses the default, selectable form, so taps on it reach its own click
         // listener. The next header is added as non-selectable. Both headers carry no data, so
         // getItem returns null for their positions.
         listView.addHeaderView(searchHeaderLayout);
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.portfolio_search_header_new, null);
-        linearLayout.setBackgroundColor(15132390);
+        linearLayout.setBackgroundColor(-1644826);
         listView.addHeaderView(linearLayout, null, false);
         // Runs while adDataItem is still null, so the download bar is the footer until an ad
         // response arrives.

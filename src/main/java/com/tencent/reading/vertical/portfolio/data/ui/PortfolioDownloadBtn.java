@@ -88,12 +88,12 @@ public class PortfolioDownloadBtn extends RelativeLayout{
     private void applyNightTheme() {
         boolean nightMode = this.night;
         if (nightMode) {
-            this.downloadLayoutLeft.setBackgroundColor(1579549);
+            this.downloadLayoutLeft.setBackgroundColor(-15197667);
             this.downloadLayout.setBackgroundResource(R.drawable.portfolio_night_download_bg);
             this.downloadText.setTextColor(-1);
             this.downloadTextSecond.setTextColor(-1);
         } else {
-            this.downloadLayoutLeft.setBackgroundColor(15790320);
+            this.downloadLayoutLeft.setBackgroundColor(-986896);
             this.downloadLayout.setBackgroundResource(R.drawable.portfolio_download_bg);
             this.downloadText.setTextColor(-16777216);
             this.downloadTextSecond.setTextColor(-16777216);

@@ -86,7 +86,7 @@ public class PortfolioHsListAdapter extends GenericListAdapter<MarketHsItem> {
 		}
 		// Colors are set on every bind because a recycled row still carries the previous row's
 		// styling.
-		holder.titleLayout.setBackgroundColor(0xf0f0f0);
+		holder.titleLayout.setBackgroundColor(0xfff0f0f0);
 		holder.nameView.setTextColor(Color.rgb(20, 20, 20));
 		holder.codeView.setTextColor(Color.rgb(110, 111, 113));
 		holder.priceView.setTextColor(Color.rgb(20, 20, 20));

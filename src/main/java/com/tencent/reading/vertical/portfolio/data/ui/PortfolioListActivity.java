@@ -134,11 +134,11 @@ public class PortfolioListActivity extends DLBasePluginFragmentActivity implemen
 
         listView.setDividerHeight(0);
         LinearLayout headerView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.portfolio_search_header_new, null);
-        headerView.setBackgroundColor(0xf0f0f0);
+        headerView.setBackgroundColor(0xfff0f0f0);
         // The header is added before any adapter is set, which older ListView versions require.
         // Its data is null, so item clicks on it resolve to null.
         listView.addHeaderView(headerView, null, false);
-        listView.setBackgroundColor(0xf0f0f0);
+        listView.setBackgroundColor(0xfff0f0f0);
         listView.setCacheColorHint(0);
         // Runs before any ad reply, with adItem still null, so the list starts with the download
         // button footer.

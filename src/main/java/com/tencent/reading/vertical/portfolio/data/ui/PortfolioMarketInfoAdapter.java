@@ -143,8 +143,8 @@ public class PortfolioMarketInfoAdapter extends GenericListAdapter<PortfolioMark
      */
     public void applyBackground(ViewHolder holder) {
         if (holder != null) {
-            holder.marketLayout.setBackgroundColor(0xf0f0f0);
-            holder.titleLayout.setBackgroundColor(0xf0f0f0);
+            holder.marketLayout.setBackgroundColor(0xfff0f0f0);
+            holder.titleLayout.setBackgroundColor(0xfff0f0f0);
             holder.titleText.setTextColor(0xff000000);
             holder.titleText.setBackgroundColor(Color.rgb(230, 230, 230));
             holder.hsHkContent.setBackgroundColor(Color.rgb(240, 240, 240));
