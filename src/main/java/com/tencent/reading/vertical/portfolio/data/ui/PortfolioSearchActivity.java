@@ -108,7 +108,7 @@ public class PortfolioSearchActivity extends DLBasePluginFragmentActivity implem
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				Log.d("", "onTextChanged()");
 				if(s != "" && s.length() > 0){
-					if(s.equals("请输入股票代码/全拼/首字母")){
+					if(s.toString().equals("请输入股票代码/全拼/首字母")){
 						searchEdit.setText("");
 						results.clear();
 						adapter.notifyDataSetChanged();
@@ -139,8 +139,8 @@ public class PortfolioSearchActivity extends DLBasePluginFragmentActivity implem
 						searchEdit.setText(v.getText());
 					}
 					
-					if(v.getText() != ""){
-						if(v.getText().equals("请输入股票代码/全拼/首字母")){
+					if(v.getText().length() > 0){
+						if(v.getText().toString().equals("请输入股票代码/全拼/首字母")){
 							return false;
 						}
 						startSearch();
@@ -261,7 +261,8 @@ public class PortfolioSearchActivity extends DLBasePluginFragmentActivity implem
 			loadingBar.setVisibility(View.INVISIBLE);
 			
 			List<String> list = PortfolioDataManager.getInstance().parseSearchResult(result);
-			if(list != null) {
+			// a reply for other text than the field now holds is dropped
+			if(list != null && request.getUrl().equals(PortfolioDataManager.getInstance().getSearchUrl(searchEdit.getText().toString()))) {
 				results.clear();
 				if(list.size() > 0){
 					results.addAll(list);

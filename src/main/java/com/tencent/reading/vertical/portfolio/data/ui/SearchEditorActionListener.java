@@ -23,10 +23,10 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             if (actionId == EditorInfo.IME_ACTION_SEND) {
                 this.activity.searchEdit.setText(textView.getText());
             }
-            // When the text equals the prompt string, false is returned and no search runs.
-            // Otherwise the handled action returns true to consume it.
-            if (textView.getText() != "") {
-                if (textView.getText().equals("请输入股票代码/全拼/首字母")) {
+            // When the text equals the prompt string, false is returned and no search runs. Empty
+            // text runs no search either. Otherwise the handled action returns true to consume it.
+            if (textView.getText().length() > 0) {
+                if (textView.getText().toString().equals("请输入股票代码/全拼/首字母")) {
                     return false;
                 }
                 this.activity.startSearch();

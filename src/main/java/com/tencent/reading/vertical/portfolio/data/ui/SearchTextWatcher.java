@@ -26,7 +26,7 @@ class SearchTextWatcher implements TextWatcher {
             this.activity.clearButton.setVisibility(View.INVISIBLE);
             this.activity.results.clear();
             this.activity.adapter.notifyDataSetChanged();
-        } else if (!s.equals("请输入股票代码/全拼/首字母")) {
+        } else if (!s.toString().equals("请输入股票代码/全拼/首字母")) {
             this.activity.startSearch();
         } else {
             this.activity.searchEdit.setText("");
