@@ -350,6 +350,7 @@ public class PortfolioStockDetailActivity extends DLBasePluginFragmentActivity {
 	
 	@Override
 	protected void onDestroy() {
+		webView.destroy();
 		super.onDestroy();
 	}
 
