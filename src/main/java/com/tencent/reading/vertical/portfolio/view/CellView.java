@@ -162,9 +162,9 @@ public class CellView extends LinearLayout implements DLBackgroundInterface {
 					// example, "1.25" shows as "+1.25%", "-0.5%" stays as it is, and "0" shows as
 					// "0%".
 					String text = stockWavePercent;
-					if (Float.parseFloat(stockWavePercent) < 0) {
+					if (Float.parseFloat(stockWavePercent.replace("%", "")) < 0) {
 						text = stockWavePercent;
-					} else if (Float.parseFloat(stockWavePercent) > 0) {
+					} else if (Float.parseFloat(stockWavePercent.replace("%", "")) > 0) {
 						text = "+" + stockWavePercent;
 					}
 					if(!StringUtils.isEmpty(text) && !text.contains("%")){

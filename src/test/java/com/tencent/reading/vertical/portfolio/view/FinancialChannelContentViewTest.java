@@ -91,8 +91,10 @@ public class FinancialChannelContentViewTest extends HostSupport {
         waitFor(() -> changes.get() >= 2);
 
         editData("\"zxj\": \"3245.12\"", "\"zxj\": \"3300.00\"");
+        editData("\"zdf\": \"0.38\"", "\"zdf\": \"1.70%\"");
         card.onRefresh();
         waitFor(() -> "3300.00".equals(text(card.getVerticalCellView(), R.id.stock0_value)));
+        assertEquals("+1.70%", text(card.getVerticalCellView(), R.id.stock0_wave_percent));
 
         serverDown();
         card.onRefresh();
