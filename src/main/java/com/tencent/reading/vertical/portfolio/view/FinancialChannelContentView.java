@@ -103,11 +103,15 @@ public class FinancialChannelContentView extends DLChannelContentView implements
 				Object obj = loadLocalData();
 				// instanceof checks only the map type, not its key or value types.
 				if (obj != null && obj instanceof HashMap) {
-					cellModels = (HashMap<Integer, CellItemModel>) obj;
+					final HashMap<Integer, CellItemModel> cached = (HashMap<Integer, CellItemModel>) obj;
 					//在UI线程更新视图
 					DLPluginHelper.runOnUIThread(new Runnable() {
 						@Override
 						public void run() {
+							// Models that a reply has filled first are newer than the cache.
+							if (cellModels.isEmpty()) {
+								cellModels = cached;
+							}
 							refreshView();
 						}
 					});
@@ -159,10 +163,12 @@ public class FinancialChannelContentView extends DLChannelContentView implements
 	 */
 	private void saveCache() {
 		if (cellModels != null) {
+			// A copy is written, so a later reply can change the models meanwhile.
+			final HashMap<Integer, CellItemModel> models = new HashMap<Integer, CellItemModel>(cellModels);
 			DLPluginHelper.startRunnableRequest(new Runnable() {
 				@Override
 				public void run() {
-					ObjectFileStore.saveObject(cellModels, getCacheFileName());
+					ObjectFileStore.saveObject(models, getCacheFileName());
 				}
 			});
 		}
