@@ -138,11 +138,15 @@ public class ObjectFileStore {
                 result = DLFileUtil.safetyCloseStream(oos) && DLFileUtil.safetyCloseStream(baos) && DLFileUtil.safetyCloseStream(fos);
             } catch (Exception e) {
                 e.printStackTrace();
-                // after a failure the result still only reflects whether the streams closed
-                result = DLFileUtil.safetyCloseStream(oos) && DLFileUtil.safetyCloseStream(baos) && DLFileUtil.safetyCloseStream(fos);
+                // after a failure the streams are closed and the result stays false
+                if (DLFileUtil.safetyCloseStream(oos) && DLFileUtil.safetyCloseStream(baos)) {
+                    DLFileUtil.safetyCloseStream(fos);
+                }
             } catch (OutOfMemoryError oom) {
                 oom.printStackTrace();
-                result = DLFileUtil.safetyCloseStream(oos) && DLFileUtil.safetyCloseStream(baos) && DLFileUtil.safetyCloseStream(fos);
+                if (DLFileUtil.safetyCloseStream(oos) && DLFileUtil.safetyCloseStream(baos)) {
+                    DLFileUtil.safetyCloseStream(fos);
+                }
             } catch (Throwable th) {
                 if (DLFileUtil.safetyCloseStream(oos) && DLFileUtil.safetyCloseStream(baos)) {
                     DLFileUtil.safetyCloseStream(fos);

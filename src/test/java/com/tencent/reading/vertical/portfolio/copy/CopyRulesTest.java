@@ -29,6 +29,8 @@ public class CopyRulesTest {
         String path = new File(folder.getRoot(), "a/b/list").getPath();
         assertTrue(ObjectFileStore.saveObject(new ArrayList<>(Arrays.asList("sh000001", "hkHSI")), path));
         assertEquals(Arrays.asList("sh000001", "hkHSI"), ObjectFileStore.loadObject(path));
+        assertFalse(ObjectFileStore.saveObject(new Object(), path));
+        assertEquals(Arrays.asList("sh000001", "hkHSI"), ObjectFileStore.loadObject(path));
     }
 
     @Test
