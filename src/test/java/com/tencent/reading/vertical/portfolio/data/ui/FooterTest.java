@@ -130,24 +130,26 @@ public class FooterTest extends HostSupport {
         Intent intent = new Intent()
                 .putExtra("portfolio_market", "hs")
                 .putExtra("portfolio_industry", "hs_bank");
-        PortfolioListActivity page = open(PortfolioListActivity.class, intent).get();
-        DLPullRefreshListView list = list(page, R.id.portfolioMarketList);
-        waitForAd(list);
+        PortfolioListActivity industry = open(PortfolioListActivity.class, intent).get();
+        adGivesWayToTheBar("mktRankAds", list(industry, R.id.portfolioMarketList), industry::reloadData);
 
-        editData("\"pos\": \"mktRankAds\"", "\"pos\": \"none\"");
-        page.reloadData();
-        waitFor(() -> footer(list) instanceof PortfolioDownloadBtn);
-        assertEquals(1, list.getFooterViewsCount());
+        editData("\"pos\": \"none\"", "\"pos\": \"mktAds\"");
+        PortfolioMarketInfoActivityNew market = open(PortfolioMarketInfoActivityNew.class, new Intent()).get();
+        adGivesWayToTheBar("mktAds", list(market, R.id.portfolio_info_listview), market::refreshData);
 
         editData("\"pos\": \"none\"", "\"pos\": \"zxgAds\"");
         DLUserInfoUtils.signIn("10001", "key");
         PersonalStockListActivity personal = open(PersonalStockListActivity.class, new Intent()).get();
-        DLPullRefreshListView personalList = list(personal, R.id.portfolioMarketList);
-        waitForAd(personalList);
-        editData("\"pos\": \"zxgAds\"", "\"pos\": \"none\"");
-        personal.reloadData();
-        waitFor(() -> footer(personalList) instanceof PortfolioDownloadBtn);
-        assertEquals(1, personalList.getFooterViewsCount());
+        adGivesWayToTheBar("zxgAds", list(personal, R.id.portfolioMarketList), personal::reloadData);
+    }
+
+    /** Waits for the ad at pos in the list, then reloads with no ad there and finds the bar alone in its place. */
+    private void adGivesWayToTheBar(String pos, DLPullRefreshListView list, Runnable reload) throws Exception {
+        waitForAd(list);
+        editData("\"pos\": \"" + pos + "\"", "\"pos\": \"none\"");
+        reload.run();
+        waitFor(() -> footer(list) instanceof PortfolioDownloadBtn);
+        assertEquals(1, list.getFooterViewsCount());
     }
 
     @Test
