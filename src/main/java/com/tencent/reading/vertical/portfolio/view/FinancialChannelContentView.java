@@ -224,7 +224,7 @@ public class FinancialChannelContentView extends DLChannelContentView implements
 			AllMarketIndexInfo marketIndexInfo = PortfolioDataManager.getInstance().parseMarketIndexInfo(s);
 			if(marketIndexInfo!=null && marketIndexInfo.list!=null && marketIndexInfo.list.size()>0){
 				
-				int defaultInexCount = 0;
+				int cellIndex = 0;
 				// Keys follow list order from 0. CellView shows only keys 0 to 2. Entries from an
 				// earlier, longer list are not removed.
 				for (MarketHsItem data : marketIndexInfo.list) {
@@ -233,7 +233,7 @@ public class FinancialChannelContentView extends DLChannelContentView implements
 					itemModel.mValue = data.zxj;
 					itemModel.mWaveValue = data.zd;
 					itemModel.mWavePercent = data.zdf;
-					cellModels.put(defaultInexCount++, itemModel);
+					cellModels.put(cellIndex++, itemModel);
 				}
 
 				tipText = marketIndexInfo.tip;
