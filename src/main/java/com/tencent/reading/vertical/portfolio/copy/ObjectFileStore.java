@@ -30,24 +30,22 @@ public class ObjectFileStore {
      * path gets a new, unrelated lock.
      */
     public static ReadWriteLock getFileLock(String filePath) {
-        ReadWriteLock fileLock;
         synchronized (lockMap) {
             if (filePath == null) {
                 throw new NullPointerException("can not lock a null file");
             }
             WeakReference<ReadWriteLock> weakLock = lockMap.get(filePath);
-            ReadWriteLock strLock;
+            ReadWriteLock fileLock;
             // The referent is checked too, because a collected lock leaves an empty reference in
             // the map.
             if (weakLock == null || weakLock.get() == null) {
-                strLock = new ReentrantReadWriteLock();
-                lockMap.put(filePath, new WeakReference<>(strLock));
+                fileLock = new ReentrantReadWriteLock();
+                lockMap.put(filePath, new WeakReference<>(fileLock));
             } else {
-                strLock = weakLock.get();
+                fileLock = weakLock.get();
             }
-            fileLock = strLock;
+            return fileLock;
         }
-        return fileLock;
     }
 
     public static boolean saveObject(Object obj, String filePath) {
@@ -74,7 +72,7 @@ public class ObjectFileStore {
             readLock.lock();
             fis = new FileInputStream(file);
             // The whole file is buffered in memory before it is deserialised.
-            byte[] bytes = new byte[((int) file.length())];
+            byte[] bytes = new byte[(int) file.length()];
             fis.read(bytes);
             bias = new ByteArrayInputStream(bytes);
             ois = new ObjectInputStream(bias);
@@ -87,8 +85,8 @@ public class ObjectFileStore {
             DLFileUtil.safetyCloseStream(ois);
             DLFileUtil.safetyCloseStream(bias);
             DLFileUtil.safetyCloseStream(fis);
-        } catch (OutOfMemoryError e2) {
-            e2.printStackTrace();
+        } catch (OutOfMemoryError oom) {
+            oom.printStackTrace();
             DLFileUtil.safetyCloseStream(ois);
             DLFileUtil.safetyCloseStream(bias);
             DLFileUtil.safetyCloseStream(fis);

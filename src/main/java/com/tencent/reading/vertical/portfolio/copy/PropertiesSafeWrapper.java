@@ -16,11 +16,11 @@ public class PropertiesSafeWrapper extends Properties {
 		Object returnObj = null;
 		if (key == null) {
 			LogUtils.log("PropertiesSafeWrapper", "Null Properties: [name] is null when setProperty()");
-			(new Exception()).printStackTrace();
+			new Exception().printStackTrace();
 		} else {
 			if (value == null) {
 				LogUtils.log("PropertiesSafeWrapper", "Null Properties: [value] is null when setProperty()");
-				(new Exception()).printStackTrace();
+				new Exception().printStackTrace();
 				// Properties is a Hashtable, which rejects null values, so the empty string stands
 				// in.
 				value = "";
@@ -39,11 +39,11 @@ public class PropertiesSafeWrapper extends Properties {
 		Object returnObj = null;
 		if (key == null) {
 			LogUtils.log("PropertiesSafeWrapper", "Null Properties: [key] is null when put()");
-			(new Exception()).printStackTrace();
+			new Exception().printStackTrace();
 		} else {
 			if (value == null) {
 				LogUtils.log("PropertiesSafeWrapper", "Null Properties: [value] is null when put()");
-				(new Exception()).printStackTrace();
+				new Exception().printStackTrace();
 				value = "";
 			}
 			returnObj = super.put(key, value);
@@ -60,7 +60,7 @@ public class PropertiesSafeWrapper extends Properties {
 		String value = "";
 		if (key == null) {
 			LogUtils.log("PropertiesSafeWrapper", "Null Properties: [name] is null when getProperty()");
-			(new Exception()).printStackTrace();
+			new Exception().printStackTrace();
 		} else {
 			value = super.getProperty(key);
 		}
@@ -76,7 +76,7 @@ public class PropertiesSafeWrapper extends Properties {
 		String value = "";
 		if (key == null) {
 			LogUtils.log("PropertiesSafeWrapper", "Null Properties: [name] is null when getProperty()");
-			(new Exception()).printStackTrace();
+			new Exception().printStackTrace();
 		} else {
 			value = super.getProperty(key, defaultValue);
 		}
