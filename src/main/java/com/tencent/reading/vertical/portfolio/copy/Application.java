@@ -29,13 +29,13 @@ public class Application extends android.app.Application {
 		filter.addAction(HostReceiver.CHANGE_SERVER_BROAD_CAST);
 		registerReceiver(new HostReceiver(), filter);
 
-		IntentFilter filter1 = new IntentFilter();
-		filter1.addAction(Intent.ACTION_PACKAGE_ADDED);
-		filter1.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		IntentFilter packageFilter = new IntentFilter();
+		packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+		packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		// Package broadcasts carry a package: URI, so without this data scheme the filter matches
 		// none of them.
-		filter1.addDataScheme("package");
-		registerReceiver(new DownloadPackageReceiver(), filter1);
+		packageFilter.addDataScheme("package");
+		registerReceiver(new DownloadPackageReceiver(), packageFilter);
 	}
 
 }
