@@ -20,11 +20,11 @@ class PortfolioStockClickListenerA implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The adapter's activity is both the intent's context and the one that starts it.
-        final Intent intent = new Intent(((PortfolioMarketInfoAdapter) this.adapter).context,
+        // The adapter's context both builds the intent and starts it.
+        final Intent intent = new Intent(this.adapter.context,
                 PortfolioStockDetailActivity.class);
         intent.putExtra("portfolio_web_stock_name", this.name);
         intent.putExtra("portfolio_web_stock_code", this.code);
-        ((PortfolioMarketInfoAdapter) this.adapter).context.startActivity(intent);
+        this.adapter.context.startActivity(intent);
     }
 }

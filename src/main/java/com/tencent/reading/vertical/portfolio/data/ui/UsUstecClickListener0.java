@@ -23,11 +23,11 @@ class UsUstecClickListener0 implements View.OnClickListener {
         // A null or empty ustec makes the click do nothing. Otherwise entry 0 supplies the name
         // and code extras.
         if (this.item.getmMarketInfoUs().ustec != null && this.item.getmMarketInfoUs().ustec.size() != 0) {
-            final Intent intent = new Intent(((PortfolioMarketInfoAdapter) this.adapter).context,
+            final Intent intent = new Intent(this.adapter.context,
                     PortfolioStockDetailActivity.class);
             intent.putExtra("portfolio_web_stock_name", this.item.getmMarketInfoUs().ustec.get(0).name);
             intent.putExtra("portfolio_web_stock_code", this.item.getmMarketInfoUs().ustec.get(0).code);
-            ((PortfolioMarketInfoAdapter) this.adapter).context.startActivity(intent);
+            this.adapter.context.startActivity(intent);
         }
     }
 }

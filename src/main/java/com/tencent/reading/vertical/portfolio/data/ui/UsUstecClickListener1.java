@@ -19,11 +19,11 @@ class UsUstecClickListener1 implements View.OnClickListener {
         // With no list or fewer than two entries the click does nothing. Otherwise entry 1
         // supplies the name and code.
         if (this.item.getmMarketInfoUs().ustec != null && this.item.getmMarketInfoUs().ustec.size() >= 2) {
-            final Intent intent = new Intent(((PortfolioMarketInfoAdapter) this.adapter).context,
+            final Intent intent = new Intent(this.adapter.context,
                     PortfolioStockDetailActivity.class);
             intent.putExtra("portfolio_web_stock_name", this.item.getmMarketInfoUs().ustec.get(1).name);
             intent.putExtra("portfolio_web_stock_code", this.item.getmMarketInfoUs().ustec.get(1).code);
-            ((PortfolioMarketInfoAdapter) this.adapter).context.startActivity(intent);
+            this.adapter.context.startActivity(intent);
         }
     }
 }

@@ -19,11 +19,11 @@ class UsUstecClickListener2 implements View.OnClickListener {
         // A null ustec or one with fewer than three entries makes the click do nothing. The size
         // check guards the read of entry 2, which supplies the name and code.
         if (this.item.getmMarketInfoUs().ustec != null && this.item.getmMarketInfoUs().ustec.size() >= 3) {
-            final Intent intent = new Intent(((PortfolioMarketInfoAdapter) this.adapter).context,
+            final Intent intent = new Intent(this.adapter.context,
                     PortfolioStockDetailActivity.class);
             intent.putExtra("portfolio_web_stock_name", this.item.getmMarketInfoUs().ustec.get(2).name);
             intent.putExtra("portfolio_web_stock_code", this.item.getmMarketInfoUs().ustec.get(2).code);
-            ((PortfolioMarketInfoAdapter) this.adapter).context.startActivity(intent);
+            this.adapter.context.startActivity(intent);
         }
     }
 }

@@ -19,11 +19,11 @@ class UsZggClickListener0 implements View.OnClickListener {
         // A missing or empty list makes the click do nothing. Otherwise entry 0 supplies the name
         // and code extras.
         if (this.item.getmMarketInfoUs().zgg != null && this.item.getmMarketInfoUs().zgg.size() != 0) {
-            final Intent intent = new Intent(((PortfolioMarketInfoAdapter) this.adapter).context,
+            final Intent intent = new Intent(this.adapter.context,
                     PortfolioStockDetailActivity.class);
             intent.putExtra("portfolio_web_stock_name", this.item.getmMarketInfoUs().zgg.get(0).name);
             intent.putExtra("portfolio_web_stock_code", this.item.getmMarketInfoUs().zgg.get(0).code);
-            ((PortfolioMarketInfoAdapter) this.adapter).context.startActivity(intent);
+            this.adapter.context.startActivity(intent);
         }
     }
 }

@@ -19,11 +19,11 @@ class UsZggClickListener2 implements View.OnClickListener {
         // A null zgg or one with fewer than three entries makes the click do nothing. The size
         // check guards the read of entry 2, which supplies the name and code.
         if (this.item.getmMarketInfoUs().zgg != null && this.item.getmMarketInfoUs().zgg.size() >= 3) {
-            final Intent intent = new Intent(((PortfolioMarketInfoAdapter) this.adapter).context,
+            final Intent intent = new Intent(this.adapter.context,
                     PortfolioStockDetailActivity.class);
             intent.putExtra("portfolio_web_stock_name", this.item.getmMarketInfoUs().zgg.get(2).name);
             intent.putExtra("portfolio_web_stock_code", this.item.getmMarketInfoUs().zgg.get(2).code);
-            ((PortfolioMarketInfoAdapter) this.adapter).context.startActivity(intent);
+            this.adapter.context.startActivity(intent);
         }
     }
 }
