@@ -11,9 +11,9 @@ class HkIndustry1ClickListener implements View.OnClickListener {
     final PortfolioMarketInfoAdapter adapter;
     final PortfolioMarketInfoItem item;
 
-    HkIndustry1ClickListener(PortfolioMarketInfoAdapter a, PortfolioMarketInfoItem i) {
-        this.adapter = a;
-        this.item = i;
+    HkIndustry1ClickListener(PortfolioMarketInfoAdapter adapter, PortfolioMarketInfoItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override

@@ -15,9 +15,9 @@ class HkIndustry2ClickListener implements View.OnClickListener {
      * The item is kept by reference and read on each click, so the click uses the list as it is at
      * that moment.
      */
-    HkIndustry2ClickListener(PortfolioMarketInfoAdapter a, PortfolioMarketInfoItem i) {
-        this.adapter = a;
-        this.item = i;
+    HkIndustry2ClickListener(PortfolioMarketInfoAdapter adapter, PortfolioMarketInfoItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override

@@ -8,9 +8,9 @@ class HsAverageClickListener3 implements View.OnClickListener {
     final PortfolioMarketInfoAdapter adapter;
     final PortfolioMarketInfoItem item;
 
-    HsAverageClickListener3(PortfolioMarketInfoAdapter a, PortfolioMarketInfoItem i) {
-        this.adapter = a;
-        this.item = i;
+    HsAverageClickListener3(PortfolioMarketInfoAdapter adapter, PortfolioMarketInfoItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.Locale;
 class PortfolioSearchResultClickListener implements AdapterView.OnItemClickListener {
     final PortfolioSearchActivity activity;
 
-    PortfolioSearchResultClickListener(PortfolioSearchActivity a) {
-        this.activity = a;
+    PortfolioSearchResultClickListener(PortfolioSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

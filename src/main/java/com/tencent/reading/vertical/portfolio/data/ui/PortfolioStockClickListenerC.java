@@ -12,10 +12,10 @@ class PortfolioStockClickListenerC implements View.OnClickListener {
     final String name;
     final String code;
 
-    PortfolioStockClickListenerC(PortfolioMarketInfoAdapter a, String n, String c) {
-        this.adapter = a;
-        this.name = n;
-        this.code = c;
+    PortfolioStockClickListenerC(PortfolioMarketInfoAdapter adapter, String name, String code) {
+        this.adapter = adapter;
+        this.name = name;
+        this.code = code;
     }
 
     @Override

@@ -12,10 +12,10 @@ class PortfolioStockClickListenerE implements View.OnClickListener {
     final String name;
     final String code;
 
-    PortfolioStockClickListenerE(PortfolioMarketInfoAdapter a, String n, String c) {
-        this.adapter = a;
-        this.name = n;
-        this.code = c;
+    PortfolioStockClickListenerE(PortfolioMarketInfoAdapter adapter, String name, String code) {
+        this.adapter = adapter;
+        this.name = name;
+        this.code = code;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class SearchClearClickListener implements View.OnClickListener {
     final PortfolioSearchActivity activity;
 
-    SearchClearClickListener(PortfolioSearchActivity a) {
-        this.activity = a;
+    SearchClearClickListener(PortfolioSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

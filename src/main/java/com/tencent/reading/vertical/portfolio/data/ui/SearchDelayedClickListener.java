@@ -7,8 +7,8 @@ import com.tencent.reading.dynamicload.bridge.DLPluginHelper;
 class SearchDelayedClickListener implements View.OnClickListener {
     final PortfolioSearchActivity activity;
 
-    SearchDelayedClickListener(PortfolioSearchActivity a) {
-        this.activity = a;
+    SearchDelayedClickListener(PortfolioSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

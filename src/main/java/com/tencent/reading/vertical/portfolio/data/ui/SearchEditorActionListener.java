@@ -8,8 +8,8 @@ import android.widget.TextView;
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
     final PortfolioSearchActivity activity;
 
-    SearchEditorActionListener(PortfolioSearchActivity a) {
-        this.activity = a;
+    SearchEditorActionListener(PortfolioSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Message;
 class SearchHandler extends Handler {
     final PortfolioSearchActivity activity;
 
-    SearchHandler(PortfolioSearchActivity a) {
-        this.activity = a;
+    SearchHandler(PortfolioSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -30,12 +30,12 @@ class SearchResultAdapter extends BaseAdapter {
 
     /**
      * The given list is kept, not copied, so changes made through another reference show up after
-     * notifyDataSetChanged. Every element must be a String.
+     * notifyDataSetChanged.
      */
-    public SearchResultAdapter(final PortfolioSearchActivity a, final List items,
+    public SearchResultAdapter(final PortfolioSearchActivity activity, final List<String> items,
             final Context context) {
-        this.activity = a;
-        this.items = (List<String>) items;
+        this.activity = activity;
+        this.items = items;
         this.context = context;
         this.inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -16,7 +16,7 @@ class SearchResultViewHolder {
     TextView codeView;
     TextView nameView;
 
-    SearchResultViewHolder(PortfolioSearchActivity a) {
-        this.activity = a;
+    SearchResultViewHolder(PortfolioSearchActivity activity) {
+        this.activity = activity;
     }
 }

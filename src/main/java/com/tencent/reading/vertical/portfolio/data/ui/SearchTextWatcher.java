@@ -8,8 +8,8 @@ import android.view.View;
 class SearchTextWatcher implements TextWatcher {
     final PortfolioSearchActivity activity;
 
-    SearchTextWatcher(PortfolioSearchActivity a) {
-        this.activity = a;
+    SearchTextWatcher(PortfolioSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.tencent.reading.dynamicload.bridge.DLPluginHelper;
 class SearchTouchListener implements View.OnTouchListener {
     final PortfolioSearchActivity activity;
 
-    SearchTouchListener(PortfolioSearchActivity a) {
-        this.activity = a;
+    SearchTouchListener(PortfolioSearchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.webkit.WebView;
 class StockDetailChromeClient extends WebChromeClient {
     final PortfolioStockDetailActivity activity;
 
-    StockDetailChromeClient(PortfolioStockDetailActivity a) {
-        this.activity = a;
+    StockDetailChromeClient(PortfolioStockDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class UsUstecClickListener0 implements View.OnClickListener {
     final PortfolioMarketInfoAdapter adapter;
     final PortfolioMarketInfoItem item;
 
-    UsUstecClickListener0(PortfolioMarketInfoAdapter a, PortfolioMarketInfoItem i) {
-        this.adapter = a;
-        this.item = i;
+    UsUstecClickListener0(PortfolioMarketInfoAdapter adapter, PortfolioMarketInfoItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     /**

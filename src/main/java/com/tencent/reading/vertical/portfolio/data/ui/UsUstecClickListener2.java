@@ -9,9 +9,9 @@ class UsUstecClickListener2 implements View.OnClickListener {
     final PortfolioMarketInfoAdapter adapter;
     final PortfolioMarketInfoItem item;
 
-    UsUstecClickListener2(PortfolioMarketInfoAdapter a, PortfolioMarketInfoItem i) {
-        this.adapter = a;
-        this.item = i;
+    UsUstecClickListener2(PortfolioMarketInfoAdapter adapter, PortfolioMarketInfoItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override

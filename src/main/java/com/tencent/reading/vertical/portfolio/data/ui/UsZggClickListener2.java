@@ -9,9 +9,9 @@ class UsZggClickListener2 implements View.OnClickListener {
     final PortfolioMarketInfoAdapter adapter;
     final PortfolioMarketInfoItem item;
 
-    UsZggClickListener2(PortfolioMarketInfoAdapter a, PortfolioMarketInfoItem i) {
-        this.adapter = a;
-        this.item = i;
+    UsZggClickListener2(PortfolioMarketInfoAdapter adapter, PortfolioMarketInfoItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override
