@@ -22,7 +22,7 @@ class AdClickListener implements View.OnClickListener {
         Properties properties = new PropertiesSafeWrapper();
         properties.put("adposition", "mktpage");
         DLBoss.trackCustomEvent(Application.getInstance(), "newsapp_index_ad_click", properties);
-        // Opens link_html in a web view titled html_title. adInfo must be non-null when clicked.
+        // Opens link_html in a web view titled html_title. adItem must be non-null when clicked.
         HostJumpUtil.gotoSpetialWebViewDetailActivity(activity, "kb_news_finance", activity.adItem.link_html, activity.adItem.html_title, false);
     }
 }

@@ -11,7 +11,7 @@ class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // isRunning is cleared before finish() is called.
+        // finishWithFadeAnim is cleared before finish() is called.
         activity.finishWithFadeAnim = false;
         activity.finish();
     }

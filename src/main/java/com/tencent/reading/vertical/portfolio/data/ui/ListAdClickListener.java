@@ -24,7 +24,7 @@ class ListAdClickListener implements View.OnClickListener {
         Properties prop = new PropertiesSafeWrapper();
         prop.put("adposition", "industrypage");
         DLBoss.trackCustomEvent(Application.getInstance(), "newsapp_index_ad_click", prop);
-        // adData must be set whenever this listener is attached, or this line throws.
+        // adItem must be set whenever this listener is attached, or this line throws.
         HostJumpUtil.gotoSpetialWebViewDetailActivity(this.activity, "kb_news_finance", this.activity.adItem.link_html, this.activity.adItem.html_title, false);
     }
 }

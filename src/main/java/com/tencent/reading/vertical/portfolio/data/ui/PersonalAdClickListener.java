@@ -24,7 +24,7 @@ class PersonalAdClickListener implements View.OnClickListener {
         Properties prop = new PropertiesSafeWrapper();
         prop.put("adposition", "zxgpage");
         DLBoss.trackCustomEvent(Application.getInstance(), "newsapp_index_ad_click", prop);
-        // adData must be set whenever this listener is attached, or this line throws.
+        // adDataItem must be set whenever this listener is attached, or this line throws.
         HostJumpUtil.gotoSpetialWebViewDetailActivity(this.activity, "kb_news_finance", this.activity.adDataItem.link_html, this.activity.adDataItem.html_title, false);
     }
 }

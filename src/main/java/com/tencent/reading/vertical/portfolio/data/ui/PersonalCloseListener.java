@@ -3,7 +3,7 @@ package com.tencent.reading.vertical.portfolio.data.ui;
 import android.view.View;
 
 /**
- * Clears goingToMarket before finishing, so this counts as a plain close.
+ * Clears fadeAnimOnFinish before finishing, so this counts as a plain close.
  */
 class PersonalCloseListener implements View.OnClickListener {
     final PersonalStockListActivity activity;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Same action as PersonalToMarketListener: marks goingToMarket, opens the market screen with
+ * Same action as PersonalToMarketListener: sets fadeAnimOnFinish, opens the market screen with
  * fade_anim, and finishes this list.
  */
 class PersonalMarketListener implements View.OnClickListener {

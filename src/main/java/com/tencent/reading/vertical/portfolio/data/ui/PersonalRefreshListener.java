@@ -3,7 +3,7 @@ package com.tencent.reading.vertical.portfolio.data.ui;
 import com.tencent.reading.dynamicload.exportView.ptr.interfaces.DLOnRefreshListener;
 
 /**
- * Pull-to-refresh reloads through requestData, the same path the retry button uses.
+ * Pull-to-refresh reloads through reloadData, the same path the retry button uses.
  */
 class PersonalRefreshListener implements DLOnRefreshListener {
     final PersonalStockListActivity activity;

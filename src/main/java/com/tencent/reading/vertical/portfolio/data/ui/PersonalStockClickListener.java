@@ -20,7 +20,7 @@ class PersonalStockClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         PortfolioData data = (PortfolioData) this.activity.listView.getAdapter().getItem(position);
         // Rows whose adapter item is null are ignored. Unlike the reset variant, this leaves
-        // goingToMarket unchanged.
+        // fadeAnimOnFinish unchanged.
         if (data != null) {
             Intent intent = new Intent(this.activity, PortfolioStockDetailActivity.class);
             intent.putExtra("portfolio_web_stock_name", data.name);

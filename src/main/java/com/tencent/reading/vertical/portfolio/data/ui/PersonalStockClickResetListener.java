@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.tencent.reading.vertical.portfolio.model.PortfolioData;
 
 /**
- * Same as PersonalStockClickListener but clears goingToMarket first.
+ * Same as PersonalStockClickListener but clears fadeAnimOnFinish first.
  */
 class PersonalStockClickResetListener implements AdapterView.OnItemClickListener {
     final PersonalStockListActivity activity;

@@ -11,7 +11,7 @@ class PortfolioDownloadBtnRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Marks the click as a retry before calling retryable, which must be set.
+        // Marks the click as a retry before calling btnClickListener, which must be set.
         this.button.clicked = true;
         this.button.btnClickListener.onDownloadClick();
     }

@@ -11,7 +11,7 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Calls refresh(), unlike pull-to-refresh, which calls loadData() directly.
+        // Calls refreshData(), as pull-to-refresh does.
         activity.refreshData();
     }
 }

@@ -10,7 +10,7 @@ class RefreshListener implements DLOnRefreshListener {
     }
 
     /**
-     * Pull-to-refresh calls loadData() directly and leaves the state view as it is.
+     * Pull-to-refresh calls refreshData() directly and leaves the state view as it is.
      */
     public void onRefresh() {
         activity.refreshData();

@@ -15,8 +15,8 @@ class SearchDelayedClickListener implements View.OnClickListener {
     public void onClick(View v) {
         DLPluginHelper.hideSoftInputFromWindow(
                 this.activity.searchEdit.getApplicationWindowToken());
-        // The search runs 300 ms later through searchHandler. The message code 0 carries nothing,
-        // because the handler ignores it.
+        // The activity closes 300 ms later through the handler. The message code 0 carries
+        // nothing, because the handler ignores it.
         this.activity.handler.sendEmptyMessageDelayed(0, 300L);
     }
 }

@@ -12,7 +12,7 @@ class SearchHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Every message, whatever its code, runs searchDelayed on this handler's looper thread.
+        // Every message, whatever its code, runs closeActivity on this handler's looper thread.
         this.activity.closeActivity();
         super.handleMessage(msg);
     }

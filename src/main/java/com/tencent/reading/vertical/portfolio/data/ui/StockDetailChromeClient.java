@@ -28,7 +28,7 @@ class StockDetailChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int progress) {
         this.activity.progressBar.setProgress(progress);
         // At 100 the loading view and bar hide and the content shows. Below 100 the content stays
-        // hidden. statusView is optional and gets 0 or 3 to match.
+        // hidden. statefulLoading is optional and gets 0 or 3 to match.
         if (progress >= 100) {
             this.activity.loadingLayout.setVisibility(View.GONE);
             this.activity.progressBar.setVisibility(View.GONE);
