@@ -87,7 +87,7 @@ public class MarketHsListAdapter extends GenericListAdapter<MarketHsItem> {
 
         // Styling is applied before the null check, so a recycled row is reset even when its item
         // is null.
-        holder.marketTitle.setBackgroundColor(-986896);
+        holder.marketTitle.setBackgroundColor(0xfff0f0f0);
         holder.nameView.setTextColor(Color.rgb(20, 20, 20));
         holder.codeView.setTextColor(Color.rgb(110, 111, 113));
         holder.zxjView.setTextColor(Color.rgb(20, 20, 20));

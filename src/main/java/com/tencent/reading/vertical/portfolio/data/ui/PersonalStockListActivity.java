@@ -1,5 +1,6 @@
 package com.tencent.reading.vertical.portfolio.data.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -116,7 +117,7 @@ public class PersonalStockListActivity extends DLBasePluginFragmentActivity impl
     protected void onDestroy() {
         // Clears the static reference registered in onCreate so the receiver no longer holds this
         // activity after it is destroyed.
-        DownloadPackageReceiver.setPersonalStockListActivity((PersonalStockListActivity) null);
+        DownloadPackageReceiver.setPersonalStockListActivity(null);
         super.onDestroy();
     }
 
@@ -156,18 +157,18 @@ public class PersonalStockListActivity extends DLBasePluginFragmentActivity impl
         // is only attached at that point.
         searchButton.setClickable(false);
         listView.setDividerHeight(0);
-        pullRefreshLayout.setBackgroundColor(-986896);
-        listView.setBackgroundColor(-986896);
+        pullRefreshLayout.setBackgroundColor(0xfff0f0f0);
+        listView.setBackgroundColor(0xfff0f0f0);
         searchHeaderLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.portfolio_search_bg_new, null);
         RelativeLayout relativeLayout = (RelativeLayout) searchHeaderLayout.findViewById(R.id.sea_bg);
-        searchHeaderLayout.setBackgroundColor(-986896);
+        searchHeaderLayout.setBackgroundColor(0xfff0f0f0);
         relativeLayout.setBackgroundColor(Color.rgb(223, 223, 223));
         // This header uses the default, selectable form, so taps on it reach its own click
         // listener. The next header is added as non-selectable. Both headers carry no data, so
         // getItem returns null for their positions.
         listView.addHeaderView(searchHeaderLayout);
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.portfolio_search_header_new, null);
-        linearLayout.setBackgroundColor(-1644826);
+        linearLayout.setBackgroundColor(0xffe6e6e6);
         listView.addHeaderView(linearLayout, null, false);
         // Runs while adDataItem is still null, so the download bar is the footer until an ad
         // response arrives.
@@ -200,7 +201,8 @@ public class PersonalStockListActivity extends DLBasePluginFragmentActivity impl
                 listView.removeFooterView(downloadButton);
             }
             if (listView.getFooterViewsCount() == 0) {
-                AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+                AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                        AbsListView.LayoutParams.WRAP_CONTENT);
                 View convertView = LayoutInflater.from(this).inflate(R.layout.portfolio_ad_item, null);
                 convertView.setLayoutParams(params);
                 // These padding values are raw pixels, not dp.
@@ -342,12 +344,12 @@ public class PersonalStockListActivity extends DLBasePluginFragmentActivity impl
             intent.addCategory(Intent.CATEGORY_DEFAULT);
         }
         try {
-            intent.addFlags(1073741824);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(intent);
         } catch (Exception e) {
             // If no activity matches the intent, the exception is caught and a toast is shown
             // instead of crashing.
-            Toast.makeText(this, "启动失败", 0).show();
+            Toast.makeText(this, "启动失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -374,7 +376,7 @@ public class PersonalStockListActivity extends DLBasePluginFragmentActivity impl
         super.onActivityResult(requestCode, resultCode, data);
         // 264 is the request code passed to triggerLogin below.
         if (264 == requestCode) {
-            if (-1 == resultCode) {//登陆成功
+            if (Activity.RESULT_OK == resultCode) {//登陆成功
                 requestStockList();
             } else { //登陆取消，返回方案总览
                 Intent intent=new Intent(this,PortfolioMarketInfoActivityNew.class);

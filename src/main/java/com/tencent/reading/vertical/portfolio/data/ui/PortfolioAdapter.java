@@ -29,8 +29,7 @@ public class PortfolioAdapter extends GenericListAdapter<PortfolioData> {
     public PortfolioAdapter(List<PortfolioData> items, Context context) {
         this.context = context;
         this.items = items;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -50,7 +49,7 @@ public class PortfolioAdapter extends GenericListAdapter<PortfolioData> {
     @Override
     public long getItemId(int i) {
         // The row id is the position itself, so ids move when rows are inserted or removed.
-        return (long) i;
+        return i;
     }
 
     /**
@@ -74,7 +73,7 @@ public class PortfolioAdapter extends GenericListAdapter<PortfolioData> {
         // Views are inflated and looked up only for a new row; a recycled row reuses the holder
         // kept in its tag.
         if (convertView == null) {
-            convertView = this.inflater.inflate(R.layout.portfolio_list_item, (ViewGroup) null);
+            convertView = this.inflater.inflate(R.layout.portfolio_list_item, null);
             holder = new ItemViewHolder(this);
             holder.layout = (LinearLayout) convertView.findViewById(R.id.marketTitle);
             holder.name = (TextView) convertView.findViewById(R.id.sotck_name);

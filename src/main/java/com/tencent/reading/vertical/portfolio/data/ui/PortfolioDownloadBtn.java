@@ -1,6 +1,7 @@
 package com.tencent.reading.vertical.portfolio.data.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,15 +89,15 @@ public class PortfolioDownloadBtn extends RelativeLayout{
     private void applyNightTheme() {
         boolean nightMode = this.night;
         if (nightMode) {
-            this.downloadLayoutLeft.setBackgroundColor(-15197667);
+            this.downloadLayoutLeft.setBackgroundColor(0xff181a1d);
             this.downloadLayout.setBackgroundResource(R.drawable.portfolio_night_download_bg);
-            this.downloadText.setTextColor(-1);
-            this.downloadTextSecond.setTextColor(-1);
+            this.downloadText.setTextColor(Color.WHITE);
+            this.downloadTextSecond.setTextColor(Color.WHITE);
         } else {
-            this.downloadLayoutLeft.setBackgroundColor(-986896);
+            this.downloadLayoutLeft.setBackgroundColor(0xfff0f0f0);
             this.downloadLayout.setBackgroundResource(R.drawable.portfolio_download_bg);
-            this.downloadText.setTextColor(-16777216);
-            this.downloadTextSecond.setTextColor(-16777216);
+            this.downloadText.setTextColor(Color.BLACK);
+            this.downloadTextSecond.setTextColor(Color.BLACK);
         }
     }
 
@@ -107,12 +108,12 @@ public class PortfolioDownloadBtn extends RelativeLayout{
         if (downloaded) {
             this.downloadButton.setBackgroundResource(R.drawable.portfolio_download_btn_green);
             this.downloadButton.setText("打开");
-            this.downloadButton.setTextColor(-1);
+            this.downloadButton.setTextColor(Color.WHITE);
             this.downloadText.setText("打开自选股客户端");
         } else {
             this.downloadButton.setBackgroundResource(R.drawable.portfolio_download_btn_blue);
             this.downloadButton.setText("下载");
-            this.downloadButton.setTextColor(-1);
+            this.downloadButton.setTextColor(Color.WHITE);
             this.downloadText.setText("下载自选股客户端");
         }
     }

@@ -343,11 +343,10 @@ public class PortfolioListActivity extends DLBasePluginFragmentActivity implemen
         // name. If nothing matches, startActivity throws and the toast is shown.
         if (localIntent == null) {
             localIntent = new Intent("com.tencent.portfolio");
-            localIntent.addCategory("android.intent.category.DEFAULT");
+            localIntent.addCategory(Intent.CATEGORY_DEFAULT);
         }
         try {
-            // 1 << 30 is 0x40000000, the value of Intent.FLAG_ACTIVITY_NO_HISTORY.
-            localIntent.addFlags(1 << 30);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             startActivity(localIntent);
         } catch (Exception e) {
             Toast.makeText(this, "启动失败", Toast.LENGTH_SHORT).show();

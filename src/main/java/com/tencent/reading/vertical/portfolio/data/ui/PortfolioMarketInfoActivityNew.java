@@ -334,7 +334,7 @@ public class PortfolioMarketInfoActivityNew extends DLBasePluginFragmentActivity
 		RelativeLayout searchContainer = (RelativeLayout) searchBgLayout.findViewById(R.id.sea_bg);
 		searchBgLayout.setBackgroundColor(0x00f0f0f0);
 		searchContainer.setBackgroundColor(Color.rgb(0xdf, 0xdf, 0xdf));
-		pullRefreshLayout = (DLPullToRefreshFrameLayout) (Object) findViewById(R.id.portfolio_info_listview);
+		pullRefreshLayout = (DLPullToRefreshFrameLayout) findViewById(R.id.portfolio_info_listview);
 		pullRefreshLayout.setAttribute(true, false, false, true, -1);
 		pullRefreshLayout.Init();		
 		listView = pullRefreshLayout.getPullToRefreshListView();

@@ -88,9 +88,9 @@ class StockDetailWebViewClient extends WebViewClient {
             // launches the app; with no app installed, a download starts.
             if (this.activity.isStockAppInstalled()) {
                 if (this.activity.getStockAppVersionCode() >= 20) {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse("tencentstockapp282://"));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tencentstockapp282://"));
                     intent.putExtra("idfromnews", this.activity.stockCode);
-                    intent.setFlags(335544320);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this.activity.startActivity(intent);
                 } else {
                     this.activity.launchStockApp();
