@@ -157,9 +157,7 @@ public class PortfolioListActivity extends DLBasePluginFragmentActivity implemen
                 listView.removeFooterView(imageFooterView);
             }
             if (listView.getFooterViewsCount() == 0) {
-                PortfolioDownloadBtn downloadBtn = new PortfolioDownloadBtn(this);
-
-                this.downloadBtn = downloadBtn;
+                downloadBtn = new PortfolioDownloadBtn(this);
                 downloadBtn.setTAG(1);
                 downloadBtn.setNight(false);
                 downloadBtn.setBtnClick(this);
@@ -193,12 +191,12 @@ public class PortfolioListActivity extends DLBasePluginFragmentActivity implemen
                     public void onClick(View v) {
                         // adItem is read when the ad is clicked, not when the footer is built, so
                         // a later ad reply changes the link that opens.
-                        Properties xmlProperties = new PropertiesSafeWrapper();
-                        xmlProperties.put("adposition", "industrypage");
+                        Properties adProperties = new PropertiesSafeWrapper();
+                        adProperties.put("adposition", "industrypage");
                         DLBoss.trackCustomEvent(
                                 Application.getInstance(),
                                 "newsapp_index_ad_click",
-                                xmlProperties);
+                                adProperties);
                         HostJumpUtil.gotoSpetialWebViewDetailActivity(
                                 PortfolioListActivity.this,
                                 "kb_news_finance",
@@ -212,12 +210,12 @@ public class PortfolioListActivity extends DLBasePluginFragmentActivity implemen
 
                 // The show event is sent only when the ad footer is actually added, not on every
                 // call.
-                Properties xmlProperties = new PropertiesSafeWrapper();
-                xmlProperties.put("adposition", "industrypage");
+                Properties adProperties = new PropertiesSafeWrapper();
+                adProperties.put("adposition", "industrypage");
                 DLBoss.trackCustomEvent(
                         Application.getInstance(),
                         "newsapp_index_ad_show",
-                        xmlProperties);
+                        adProperties);
             }
             // The picture follows each ad reply.
             imageProxy.setUrl(adImageUrl, ImageType.LIST_LARGE_IMAGE,
@@ -337,17 +335,17 @@ public class PortfolioListActivity extends DLBasePluginFragmentActivity implemen
     }
 
     private void launchPortfolioApp() {
-        Intent localIntent = getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.tencent.portfolio");
+        Intent intent = getApplicationContext().getPackageManager().getLaunchIntentForPackage("com.tencent.portfolio");
 
         // With no launcher entry, fall back to an implicit intent whose action is the package
         // name. If nothing matches, startActivity throws and the toast is shown.
-        if (localIntent == null) {
-            localIntent = new Intent("com.tencent.portfolio");
-            localIntent.addCategory(Intent.CATEGORY_DEFAULT);
+        if (intent == null) {
+            intent = new Intent("com.tencent.portfolio");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
         }
         try {
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            startActivity(localIntent);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(this, "启动失败", Toast.LENGTH_SHORT).show();
         }
