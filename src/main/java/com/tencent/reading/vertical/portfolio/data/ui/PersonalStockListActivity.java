@@ -83,9 +83,9 @@ public class PersonalStockListActivity extends DLBasePluginFragmentActivity impl
         } else {
             overridePendingTransition(3);
         }
-        String str = intent.getStringExtra("search_view");
-        if (str != null) {
-            if ("search_view".equals(str)) {
+        String where = intent.getStringExtra("search_view");
+        if (where != null) {
+            if ("search_view".equals(where)) {
                 overridePendingTransition(4);
             } else {
                 overridePendingTransition(3);
@@ -160,16 +160,16 @@ public class PersonalStockListActivity extends DLBasePluginFragmentActivity impl
         pullRefreshLayout.setBackgroundColor(0xfff0f0f0);
         listView.setBackgroundColor(0xfff0f0f0);
         searchHeaderLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.portfolio_search_bg_new, null);
-        RelativeLayout relativeLayout = (RelativeLayout) searchHeaderLayout.findViewById(R.id.sea_bg);
+        RelativeLayout searchContainer = (RelativeLayout) searchHeaderLayout.findViewById(R.id.sea_bg);
         searchHeaderLayout.setBackgroundColor(0xfff0f0f0);
-        relativeLayout.setBackgroundColor(Color.rgb(223, 223, 223));
+        searchContainer.setBackgroundColor(Color.rgb(223, 223, 223));
         // This header uses the default, selectable form, so taps on it reach its own click
         // listener. The next header is added as non-selectable. Both headers carry no data, so
         // getItem returns null for their positions.
         listView.addHeaderView(searchHeaderLayout);
-        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.portfolio_search_header_new, null);
-        linearLayout.setBackgroundColor(0xffe6e6e6);
-        listView.addHeaderView(linearLayout, null, false);
+        LinearLayout headerView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.portfolio_search_header_new, null);
+        headerView.setBackgroundColor(0xffe6e6e6);
+        listView.addHeaderView(headerView, null, false);
         // Runs while adDataItem is still null, so the download bar is the footer until an ad
         // response arrives.
         updateAdFooter();
@@ -276,11 +276,11 @@ public class PersonalStockListActivity extends DLBasePluginFragmentActivity impl
         // fadeAnimOnFinish.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 fadeAnimOnFinish = false;
                 // Positions include the two headers and the footer. Their rows carry null data,
                 // which the null check skips.
-                PortfolioData item = (PortfolioData) listView.getAdapter().getItem(i);
+                PortfolioData item = (PortfolioData) listView.getAdapter().getItem(position);
                 if(item!=null){
                     Intent intent=new Intent(PersonalStockListActivity.this,PortfolioStockDetailActivity.class);
                     intent.putExtra("portfolio_web_stock_name", item.name);
@@ -432,25 +432,25 @@ public class PersonalStockListActivity extends DLBasePluginFragmentActivity impl
                 // code falls through to the default-list request.
                 try {
                     stockListDetail = groupItem.stockListDetail;
-                } catch (NullPointerException e2) {
+                } catch (NullPointerException e) {
                 }
                 int stockListDetailSize = stockListDetail.size();
-                for (int i2 = 0; i2 < stockListDetailSize; i2++) {
+                for (int i = 0; i < stockListDetailSize; i++) {
                     PortfolioData stockData = new PortfolioData();
-                    stockData.amount = stockListDetail.get(i2).amount;
-                    stockData.code = stockListDetail.get(i2).code;
-                    stockData.hsl = stockListDetail.get(i2).hsl;
-                    stockData.name = stockListDetail.get(i2).name;
-                    stockData.sclx = stockListDetail.get(i2).sclx;
-                    stockData.state = stockListDetail.get(i2).state;
-                    stockData.symbol = stockListDetail.get(i2).symbol;
-                    stockData.sz = stockListDetail.get(i2).sz;
-                    stockData.tips = stockListDetail.get(i2).tips;
-                    stockData.type = stockListDetail.get(i2).type;
-                    stockData.volume = stockListDetail.get(i2).volume;
-                    stockData.zd = stockListDetail.get(i2).zd;
-                    stockData.zdf = stockListDetail.get(i2).zdf;
-                    stockData.zxj = stockListDetail.get(i2).zxj;
+                    stockData.amount = stockListDetail.get(i).amount;
+                    stockData.code = stockListDetail.get(i).code;
+                    stockData.hsl = stockListDetail.get(i).hsl;
+                    stockData.name = stockListDetail.get(i).name;
+                    stockData.sclx = stockListDetail.get(i).sclx;
+                    stockData.state = stockListDetail.get(i).state;
+                    stockData.symbol = stockListDetail.get(i).symbol;
+                    stockData.sz = stockListDetail.get(i).sz;
+                    stockData.tips = stockListDetail.get(i).tips;
+                    stockData.type = stockListDetail.get(i).type;
+                    stockData.volume = stockListDetail.get(i).volume;
+                    stockData.zd = stockListDetail.get(i).zd;
+                    stockData.zdf = stockListDetail.get(i).zdf;
+                    stockData.zxj = stockListDetail.get(i).zxj;
                     stockList.add(stockData);
                 }
 
@@ -493,7 +493,7 @@ public class PersonalStockListActivity extends DLBasePluginFragmentActivity impl
             //endregion
             //region 请求指数
             if (PortfolioApiNames.appStockListZsApi.equals(dlHttpDataRequest.getTag())) {
-                List stockList = PortfolioDataManager.getInstance().parseStockList(response);
+                List<PortfolioData> stockList = PortfolioDataManager.getInstance().parseStockList(response);
                 pullRefreshLayout.setVisibility(View.VISIBLE);
                 // An empty index list changes nothing. The refresh is not marked complete and the
                 // state stays as it was.
