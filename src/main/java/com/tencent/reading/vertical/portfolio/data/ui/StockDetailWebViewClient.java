@@ -44,13 +44,11 @@ class StockDetailWebViewClient extends WebViewClient {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        Intent intent;
         if (url.toLowerCase(Locale.US).startsWith("http://wirelessid=")) {
             // Layout: id / embedded article url (six parts) / title / comment id / article type / comment count
             Item item = new Item();
             String ids = url.split("(?i)wirelessid=")[1];
             String[] value = ids.split("/");
-            int len = value.length;
             try {
                 String id = value[0].toUpperCase(Locale.US);
                 String urls = value[1] + "/" + value[2] + "/" + value[3] + "/" + value[4] + "/" + value[5] + "/" + value[6];
@@ -60,12 +58,12 @@ class StockDetailWebViewClient extends WebViewClient {
                 String commentNum = value[10];
                 item.setId(id);
                 if (urls != null) {
-                    String[] tmp = urls.split("http://")[1].split("/");
-                    String[] tmp1 = tmp[3].split(".htm");
-                    if ("finance.portal.example".equals(tmp[0])) {
-                        urls = "http://view.articles.example/a/FIN" + tmp[2] + tmp1[0] + "00";
-                    } else if ("tech.portal.example".equals(tmp[0])) {
-                        urls = "http://view.articles.example/a/TEC" + tmp[2] + tmp1[0] + "00";
+                    String[] parts = urls.split("http://")[1].split("/");
+                    String[] page = parts[3].split(".htm");
+                    if ("finance.portal.example".equals(parts[0])) {
+                        urls = "http://view.articles.example/a/FIN" + parts[2] + page[0] + "00";
+                    } else if ("tech.portal.example".equals(parts[0])) {
+                        urls = "http://view.articles.example/a/TEC" + parts[2] + page[0] + "00";
                     }
                     Log.v("jdoe", urls);
                     item.setUrl(urls);
@@ -74,21 +72,20 @@ class StockDetailWebViewClient extends WebViewClient {
                 item.setCommentid(commentId);
                 item.setArticletype(articleTypeStr);
                 item.setCommentNum(commentNum);
-                if (!(item == null || item.getArticletype() == null)) {
+                if (item.getArticletype() != null) {
                     HostJumpUtil.gotoDispatchClassActivity(this.activity, item, "kb_news_finance", false, false, ConstantsCopy.FROM_FINANCE);
                 }
                 result = true;
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return false;
             }
         } else if (url.toLowerCase(Locale.US).startsWith("qqstock")) {
-            url.toLowerCase(Locale.US);
             // An installed app at version 20 or later opens with the stock code; an older version
             // launches the app; with no app installed, a download starts.
             if (this.activity.isStockAppInstalled()) {
                 if (this.activity.getStockAppVersionCode() >= 20) {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tencentstockapp282://"));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tencentstockapp282://"));
                     intent.putExtra("idfromnews", this.activity.stockCode);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this.activity.startActivity(intent);
@@ -107,8 +104,7 @@ class StockDetailWebViewClient extends WebViewClient {
             if (url.toLowerCase(Locale.US).equals("http://stockapp.portal.example/apk/")) {
                 DLApkManager.downloadApk("https://stockapp.portal.example/apk/", "com.tencent.portfolio", "自选股", "2.7", Application.getInstance());
             } else if (url.toLowerCase(Locale.US).startsWith("http://finance.portal.example/stockdetailnews/q6_android.htm")) {
-                String mHttpStr = url;
-                String[] str = mHttpStr.split("&");
+                String[] str = url.split("&");
                 String[] qArr = str[0].split("q=");
                 if (qArr.length > 1) {
                     String code = qArr[1];
