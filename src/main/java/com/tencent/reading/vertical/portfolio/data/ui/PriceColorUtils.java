@@ -50,7 +50,7 @@ public class PriceColorUtils {
 	 * Replaces \\uXXXX escapes in the input with the characters they stand for.
 	 */
 	public static String unescapeUnicode(String input) {
-		char[] bytes = input.toCharArray();
+		char[] chars = input.toCharArray();
 		int len = input.length();
 		StringBuilder sb = new StringBuilder();
 		
@@ -59,7 +59,7 @@ public class PriceColorUtils {
 		int b = 0;
 		int i = 0;
 		while (i < len) {
-			ch = bytes[i];
+			ch = chars[i];
 			
 			switch (state) {
 			case 0:
@@ -67,7 +67,7 @@ public class PriceColorUtils {
 					state = 1;
 					i++;
 				} else {
-					sb.append((char)ch);
+					sb.append(ch);
 					i++;
 				}
 				break;
@@ -85,7 +85,7 @@ public class PriceColorUtils {
 				if (i + 4 <= len) {
 					int res = 0;
 					for (int j = 0; j < 4; j++, i++) {
-						ch = bytes[i];
+						ch = chars[i];
 						// a character that is no hex digit is used as it is
 						b = ch;
 						if (ch <= '9' && ch >= '0') {

@@ -8,14 +8,14 @@ import android.widget.TextView;
  * color.
  */
 public class StockTextUtil {
-    public static void setChangeColor(TextView change, double jZhangdie) {
+    public static void setChangeColor(TextView change, double changeValue) {
         // A null view is ignored.
         if (change != null) {
             int color;
-            if (jZhangdie > 0.0d) {
+            if (changeValue > 0.0d) {
                 color = Color.parseColor("#ffe65245");
                 change.setTextColor(color);
-            } else if (jZhangdie < 0.0d) {
+            } else if (changeValue < 0.0d) {
                 color = Color.parseColor("#ff52992e");
                 change.setTextColor(color);
             } else {
@@ -51,7 +51,7 @@ public class StockTextUtil {
             int current = basicArray[i];
             switch (state) {
                 case 0:
-                    if (current == 92) {
+                    if (current == '\\') {
                         state = 1;
                         i++;
                         break;
@@ -60,7 +60,7 @@ public class StockTextUtil {
                     i++;
                     break;
                 case 1:
-                    if (current == 117) {
+                    if (current == 'u') {
                         state = 2;
                         i++;
                         break;
@@ -79,12 +79,12 @@ public class StockTextUtil {
                     int tmpChar = 0;
                     for (int j = 0; j < 4; j++) {
                         current = basicArray[i];
-                        if (current <= 57 && current >= 48) {
-                            current = (byte) (current - 48);
-                        } else if (current <= 102 && current >= 97) {
-                            current = (byte) ((current - 97) + 10);
-                        } else if (current <= 70 && current >= 65) {
-                            current = (byte) ((current - 65) + 10);
+                        if (current <= '9' && current >= '0') {
+                            current = (byte) (current - '0');
+                        } else if (current <= 'f' && current >= 'a') {
+                            current = (byte) ((current - 'a') + 10);
+                        } else if (current <= 'F' && current >= 'A') {
+                            current = (byte) ((current - 'A') + 10);
                         }
                         // Each hex digit fills four bits, highest digit first. Example: digits
                         // 0,0,4,1 give (4 << 4) + 1 = 65.
