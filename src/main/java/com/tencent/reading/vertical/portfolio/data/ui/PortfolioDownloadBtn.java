@@ -87,8 +87,7 @@ public class PortfolioDownloadBtn extends RelativeLayout{
      * The theme is applied only when setNight is called, never from the constructor.
      */
     private void applyNightTheme() {
-        boolean nightMode = this.night;
-        if (nightMode) {
+        if (this.night) {
             this.downloadLayoutLeft.setBackgroundColor(0xff181a1d);
             this.downloadLayout.setBackgroundResource(R.drawable.portfolio_night_download_bg);
             this.downloadText.setTextColor(Color.WHITE);
