@@ -7,12 +7,12 @@ import android.widget.TextView;
  * Holds one list row's views for the adapter, which fills in the fields.
  */
 class ItemViewHolder {
-    TextView name;
+    TextView nameText;
     final PortfolioAdapter adapter;
-    TextView price;
-    LinearLayout layout;
-    TextView percent;
-    TextView change;
+    TextView codeText;
+    LinearLayout itemLayout;
+    TextView priceText;
+    TextView changeText;
 
     ItemViewHolder(PortfolioAdapter portfolioAdapter) {
         this.adapter = portfolioAdapter;

@@ -75,11 +75,11 @@ public class PortfolioAdapter extends GenericListAdapter<PortfolioData> {
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.portfolio_list_item, null);
             holder = new ItemViewHolder(this);
-            holder.layout = (LinearLayout) convertView.findViewById(R.id.marketTitle);
-            holder.name = (TextView) convertView.findViewById(R.id.sotck_name);
-            holder.price = (TextView) convertView.findViewById(R.id.stock_code);
-            holder.change = (TextView) convertView.findViewById(R.id.stock_zdf);
-            holder.percent = (TextView) convertView.findViewById(R.id.stock_zxj);
+            holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.marketTitle);
+            holder.nameText = (TextView) convertView.findViewById(R.id.sotck_name);
+            holder.codeText = (TextView) convertView.findViewById(R.id.stock_code);
+            holder.changeText = (TextView) convertView.findViewById(R.id.stock_zdf);
+            holder.priceText = (TextView) convertView.findViewById(R.id.stock_zxj);
             convertView.setTag(holder);
         } else {
             holder = (ItemViewHolder) convertView.getTag();
@@ -88,32 +88,32 @@ public class PortfolioAdapter extends GenericListAdapter<PortfolioData> {
         if (data != null) {
             // Names longer than 6 characters are cut to the first 6, and an empty name shows "--".
             if (data.name.length() > 6) {
-                holder.name.setText(data.name.substring(0, 6));
+                holder.nameText.setText(data.name.substring(0, 6));
             } else if (data.name.equals("")) {
-                holder.name.setText("--");
+                holder.nameText.setText("--");
             } else {
-                holder.name.setText(data.name);
+                holder.nameText.setText(data.name);
             }
             // Codes starting with "hk" get ".HK" added after the symbol.
             if (data.code.startsWith("hk")) {
-                holder.price.setText(data.symbol + ".HK");
+                holder.codeText.setText(data.symbol + ".HK");
             } else {
-                holder.price.setText(data.symbol);
+                holder.codeText.setText(data.symbol);
             }
             // States D, S and U show a fixed label instead of zxj; any other state, or null, shows
             // zxj.
             if (data.state != null) {
                 if (data.state.equals("D")) {
-                    holder.percent.setText("退市");
+                    holder.priceText.setText("退市");
                 } else if (data.state.equals("S")) {
-                    holder.percent.setText("停牌");
+                    holder.priceText.setText("停牌");
                 } else if (data.state.equals("U")) {
-                    holder.percent.setText("未上市");
+                    holder.priceText.setText("未上市");
                 } else {
-                    holder.percent.setText(data.zxj);
+                    holder.priceText.setText(data.zxj);
                 }
             } else {
-                holder.percent.setText(data.zxj);
+                holder.priceText.setText(data.zxj);
             }
             // A zdf not starting with "-" is rounded and written back into the data object, so
             // later binds see the rounded text. For example, "1.2" shows "+1.20%", and "0.00" gets
@@ -121,19 +121,19 @@ public class PortfolioAdapter extends GenericListAdapter<PortfolioData> {
             if (!data.zdf.startsWith("-")) {
                 data.zdf = formatPrice(data.zdf);
                 if ("0.00".equals(data.zdf)) {
-                    holder.change.setText(data.zdf + "%");
+                    holder.changeText.setText(data.zdf + "%");
                 } else {
-                    holder.change.setText("+" + data.zdf + "%");
+                    holder.changeText.setText("+" + data.zdf + "%");
                 }
             } else {
-                holder.change.setText(data.zdf + "%");
+                holder.changeText.setText(data.zdf + "%");
             }
-            StockTextUtil.setChangeColorFromText(holder.change, data.zdf);
+            StockTextUtil.setChangeColorFromText(holder.changeText, data.zdf);
         }
         // Colors are set on every bind, so a recycled row never keeps colors from an earlier row.
-        holder.name.setTextColor(Color.rgb(95, 98, 100));
-        holder.price.setTextColor(Color.rgb(165, 167, 170));
-        holder.percent.setTextColor(Color.rgb(95, 98, 100));
+        holder.nameText.setTextColor(Color.rgb(95, 98, 100));
+        holder.codeText.setTextColor(Color.rgb(165, 167, 170));
+        holder.priceText.setTextColor(Color.rgb(95, 98, 100));
         return convertView;
     }
 }
