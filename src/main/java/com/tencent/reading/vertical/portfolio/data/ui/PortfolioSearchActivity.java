@@ -82,11 +82,11 @@ public class PortfolioSearchActivity extends DLBasePluginFragmentActivity implem
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				DLPluginHelper.hideSoftInputFromWindow(searchEdit.getApplicationWindowToken());
-				String str = adapter.getEntry(position);
+				String entry = adapter.getEntry(position);
 				
 				Intent intent = new Intent(PortfolioSearchActivity.this,PortfolioStockDetailActivity.class);
-				intent.putExtra("portfolio_web_stock_name",str.split("\\^")[1]);// 股票名字
-				intent.putExtra("portfolio_web_stock_code",str.split("\\^")[2] + str.split("\\^")[0].toUpperCase(Locale.US));
+				intent.putExtra("portfolio_web_stock_name",entry.split("\\^")[1]);// 股票名字
+				intent.putExtra("portfolio_web_stock_code",entry.split("\\^")[2] + entry.split("\\^")[0].toUpperCase(Locale.US));
 				PortfolioSearchActivity.this.startActivity(intent);
 			}
 		});
@@ -160,7 +160,7 @@ public class PortfolioSearchActivity extends DLBasePluginFragmentActivity implem
 		});
 		
 		backButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				DLPluginHelper.hideSoftInputFromWindow(searchEdit.getApplicationWindowToken());
 				handler.sendEmptyMessageDelayed(0, 300);
 			}
@@ -188,9 +188,9 @@ public class PortfolioSearchActivity extends DLBasePluginFragmentActivity implem
 	}
 	
 	protected void startSearch() {
-		String contstr = searchEdit.getText().toString();
+		String text = searchEdit.getText().toString();
 		
-		String url = PortfolioDataManager.getInstance().getSearchUrl(contstr);
+		String url = PortfolioDataManager.getInstance().getSearchUrl(text);
 
 		DLPluginHelper.startHttpDataRequset(url, PortfolioSearchActivity.this);
 

@@ -214,7 +214,7 @@ public class PortfolioStockDetailActivity extends DLBasePluginFragmentActivity {
 					try {
 
 						String newsId = strs[0].toUpperCase(Locale.US);
-						String url2 = strs[1] + "/" + strs[2] + "/" + strs[3]
+						String articleUrl = strs[1] + "/" + strs[2] + "/" + strs[3]
 								+ "/" + strs[4] + "/" + strs[5] + "/" + strs[6];
 						String title = strs[7];
 						String commentID = strs[8];
@@ -222,20 +222,20 @@ public class PortfolioStockDetailActivity extends DLBasePluginFragmentActivity {
 						String commentNum = strs[10];
 
 						newsObject.setId(newsId);
-						if (url2!=null) {
-							String head = url2.split("http://")[1];
+						if (articleUrl!=null) {
+							String head = articleUrl.split("http://")[1];
 							String[] heads = head.split("/");
 							String dateUrl = heads[3];
 							dateUrl = dateUrl.split(".htm")[0];
 							if ("finance.example".equals(heads[0])) {
 								dateUrl = "FIN" + heads[2] + dateUrl + "00";
-								url2 = "http://view.news.example/a/" + dateUrl;
+								articleUrl = "http://view.news.example/a/" + dateUrl;
 							} else if ("tech.example".equals(heads[0])) {
 								dateUrl = "TEC" + heads[2] + dateUrl + "00";
-								url2 = "http://view.news.example/a/" + dateUrl;
+								articleUrl = "http://view.news.example/a/" + dateUrl;
 							}
-							Log.v("stock_detail", url2);
-							newsObject.setUrl(url2);
+							Log.v("stock_detail", articleUrl);
+							newsObject.setUrl(articleUrl);
 							
 						}
 						newsObject.setTitle(title);
@@ -337,7 +337,7 @@ public class PortfolioStockDetailActivity extends DLBasePluginFragmentActivity {
 		});
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -373,8 +373,8 @@ public class PortfolioStockDetailActivity extends DLBasePluginFragmentActivity {
 		boolean isInstalled = false;
 		try {
 			Application application = Application.getInstance();
-			Context conext = application.getApplicationContext();
-			PackageInfo packageInfo = conext.getPackageManager().getPackageInfo("com.tencent.portfolio", 0);
+			Context context = application.getApplicationContext();
+			PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.tencent.portfolio", 0);
 			if(packageInfo != null){
 				isInstalled = true;
 				installFlag = "true";
@@ -390,10 +390,10 @@ public class PortfolioStockDetailActivity extends DLBasePluginFragmentActivity {
 	
 	int getStockAppVersionCode(){
 		Application application = Application.getInstance();
-		Context conext = application.getApplicationContext();
+		Context context = application.getApplicationContext();
 		int versionCode = 0;
 		try {
-			PackageInfo packageInfo = conext.getPackageManager().getPackageInfo("com.tencent.portfolio", 0);
+			PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.tencent.portfolio", 0);
 			versionCode =  packageInfo.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
