@@ -569,8 +569,8 @@ public class PortfolioMarketInfoAdapter extends GenericListAdapter<PortfolioMark
                 // and the second "us". For example, "usABC" splits into "" and "ABC", so "ABC" is
                 // shown. Only this slot checks the split length. If nothing follows "us", the
                 // whole slot is left as it was.
-                String[] temp = item.getmMarketInfoUs().ustec.get(0).code.split("us");
-                if (temp.length > 1) {
+                String[] codeParts = item.getmMarketInfoUs().ustec.get(0).code.split("us");
+                if (codeParts.length > 1) {
                     holder.usIndexOneName.setText(item.getmMarketInfoUs().ustec.get(0).name);
                     holder.usIndexOnePrice.setText(item.getmMarketInfoUs().ustec.get(0).zxj);
                     PriceColorUtils.setPriceColor(holder.usIndexOnePrice, holder.usIndexOnePrice.getText().toString());
